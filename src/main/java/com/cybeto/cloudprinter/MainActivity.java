@@ -1,0 +1,345 @@
+package com.cybeto.cloudprinter;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
+
+import butterknife.BindView;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.cybeto.cloudprinter.base.BaseActivity;
+import com.cybeto.cloudprinter.base.BaseFragment;
+import com.cybeto.cloudprinter.base.LoadingDialog;
+import com.cybeto.cloudprinter.base.ResultSubscriber;
+import com.cybeto.cloudprinter.business.home.HomeFragment;
+import com.cybeto.cloudprinter.business.login.LoginActivity;
+import com.cybeto.cloudprinter.business.print.FilePrintActivity;
+import com.cybeto.cloudprinter.business.profile.ProfileFragment;
+import com.cybeto.cloudprinter.event.LogoutEvent;
+import com.cybeto.cloudprinter.event.MarkerEvent;
+import com.cybeto.cloudprinter.model.UploadModel;
+import com.cybeto.cloudprinter.network.AbstractHttpSubscriber;
+import com.cybeto.cloudprinter.util.FileUtils;
+import com.cybeto.cloudprinter.util.RxUtils;
+import com.cybeto.cloudprinter.util.ToastUtil;
+import com.cybeto.cloudprinter.widget.bottombar.BottomBar;
+import com.cybeto.cloudprinter.widget.bottombar.BottomBarTab;
+
+import com.zhihu.matisse.MimeType;
+
+import io.reactivex.k_2;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.RuntimePermissions;
+
+/**
+ * 首页界面
+ */
+
+@RuntimePermissions
+public class MainActivity extends BaseActivity {
+
+    @BindView(R.id.bottomBar)
+    BottomBar mBottomBar;
+
+    private static final String TAG2 = "MainActivity";
+    private int currentTabIndex = -1;
+    private final BaseFragment[] fragments = new BaseFragment[3];
+    private long lastBackPressTime;
+
+    private static final int REQUEST_CODE_CHOOSE = 1;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void bindButterKnife() {
+        super.bindButterKnife();
+        initBottomBar();
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        MainActivityPermissions.requestPermissions(MainActivity.this);
+
+        if (savedInstanceState != null) {
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
+            for (int i = 0; i<fragments.size(); i ++) {
+                getSupportFragmentManager().beginTransaction().remove(fragments.get(i)).commit();
+            }
+        }
+        showTab(0);
+
+        Log.d(TAG2, "文件 uri = " + MediaStore.Files.getContentUri("external").toString());
+
+        k_2.a("").c(io.reactivex.k.a_2.b())
+                .a(bindToLifecycle())
+                .o(s -> {
+                    List<String> result = FileUtils.listDocumentPaths(AppConstants.EXTERNAL_STORAGE_DIR);
+                    if (result == null) {
+                        result = new ArrayList<>();
+                    }
+                    return result.toArray(new String[result.size()]);
+                }).a(io.reactivex.a.b.a_2.a())
+                .a(new ResultSubscriber<String[]>() {
+                    @Override
+                    public void onNext(Object o) {
+                        scanFiles((String[]) o);
+                    }
+
+                    public void scanFiles(String[] paths) {
+                        MediaScannerConnection.scanFile(MainActivity.this, paths, null, null);
+                    }
+                });
+
+
+        registerWeChat();
+    }
+
+    private void registerWeChat() {
+        IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api.registerApp("YOUR_WECHAT_APP_ID");
+    }
+
+    private void initBottomBar() {
+        BottomBarTab tab1 = new BottomBarTab(this, R.string.home, R.color.colorBottomBarUnSelected, R.color.colorBottomBarSelected, R.mipmap.ic_home_unselected, R.mipmap.ic_home);
+        BottomBarTab tab2 = new BottomBarTab(this, R.mipmap.ic_scan, R.mipmap.ic_scan);
+        BottomBarTab tab3 = new BottomBarTab(this, R.string.profile, R.color.colorBottomBarUnSelected, R.color.colorBottomBarSelected, R.mipmap.ic_profile_unselected, R.mipmap.ic_profile);
+
+        mBottomBar.addTab(tab1);
+        mBottomBar.addTab(tab2);
+        mBottomBar.addTab(tab3);
+
+        mBottomBar.setOnTabSelectedListener(new BottomBar.TabSelectedListener() {
+            @Override
+            public void onTabSelected(int position, int prePosition) {
+                showTab(position);
+            }
+
+            @Override
+            public void onTabUnselected(int position) {
+
+            }
+
+            @Override
+            public void onTabReselected(int position) {
+                // 如果点击的扫码页，则切换界面到扫码页
+                if (position == 1) {
+                    showTab(1);
+                }
+            }
+
+            @Override
+            public void onTabDoubleReselected(int position) {
+
+            }
+        });
+
+        mBottomBar.setOnRestoreListener(position -> showTab(position));
+    }
+
+    private void showTab(int position) {
+        if (position == 1) {
+            // 扫码页单独打开，底栏恢复原来的选中项
+            startActivity(new Intent(this, ScanActivity.class));
+
+            mBottomBar.setCurrentItem(currentTabIndex);
+            return;
+        }
+
+        if (currentTabIndex != position) {
+            //切换fragment
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+
+            if (fragments[position] == null) {
+                fragments[position] = createTabFragment(position);
+            }
+
+            if (!fragments[position].isAdded()) {
+                transaction.add(R.id.container, fragments[position], getFragmentTag(fragments[position]));
+            }
+
+            if (currentTabIndex != -1) {
+                transaction.hide(fragments[currentTabIndex]).show(fragments[position]).commit();
+            } else {
+                transaction.show(fragments[position]).commit();
+            }
+
+            currentTabIndex = position;
+        }
+    }
+
+    private String getFragmentTag(BaseFragment fragment) {
+        return fragment.getClass().getName();
+    }
+
+
+    private BaseFragment createTabFragment(int position) {
+        BaseFragment fragment = null;
+
+        switch (position) {
+            case 0:
+                fragment = HomeFragment.newInstance();
+                break;
+            case 2:
+                fragment = ProfileFragment.newInstance();
+                break;
+        }
+
+        return fragment;
+    }
+
+    @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS})
+    void onPermissionsGranted() {
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MainActivityPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (System.currentTimeMillis() - lastBackPressTime > 2_000) {
+            ToastUtil.showShortToast("再按一次退出程序");
+            lastBackPressTime = System.currentTimeMillis();
+        } else {
+            finish();
+        }
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
+            List<Uri> uris = com.zhihu.matisse.b_2.a(data);
+            if(uris.toString().contains(getPackageName())) {
+                uploadUri(uris.get(0));
+            } else {
+                uploadFile(FileUtils.getPathFromUri(uris.get(0)));
+            }
+        }
+    }
+
+    private void uploadFile(String path) {
+        getComponent().a("http://files.example/android/upload", FileUtils.getFileName(path),
+                UserSession.getTel(),
+                FileUtils.createFilePart(path))
+                .h(d -> showLoading(true))
+                .a(RxUtils.ioMainTransformer())
+                .a(bindToLifecycle())
+                .a(new AbstractHttpSubscriber<UploadModel>() {
+
+                    @Override
+                    public void handleResponse(UploadModel response) {
+                        ToastUtil.showShortToast("上传成功");
+                        showLoading(false);
+                        startActivity(new Intent(MainActivity.this, FilePrintActivity.class));
+                    }
+
+                    @Override
+                    public void onMessage(String message) {
+                        super.onMessage("(" + FileUtils.getFileName(path) + "):" + message);
+                        showLoading(false);
+                    }
+
+                    @Override
+                    public void onFinish() {
+
+                    }
+                });
+    }
+
+    private void uploadUri(Uri uri) {
+        Log.d(TAG2, "uri = " + uri.toString());
+        k_2.a(uri)
+                .h(d -> showLoading(true))
+                .c(io.reactivex.k.a_2.b())
+                .i(u -> {
+                    InputStream is = App.getContext().getContentResolver().openInputStream(u);
+                    return getComponent().a("http://files.example/android/upload", FileUtils.getFileName(u.toString()),
+                       UserSession.getTel(),
+                        FileUtils.createBitmapPart(BitmapFactory.decodeStream(is), FileUtils.getFileName(u.toString())));
+                            }).a(bindToLifecycle())
+                      .a(io.reactivex.a.b.a_2.a())
+                      .a(new ResultSubscriber<Object>() {
+                          @Override
+                          public void onNext(Object o) {
+                              ToastUtil.showShortToast("上传成功");
+                              showLoading(false);
+                              startActivity(new Intent(MainActivity.this, FilePrintActivity.class));
+
+                          }
+
+                          @Override
+                          protected void showError(String msg) {
+                              super.showError(msg);
+                              showLoading(false);
+                          }
+                      });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void uploadPic(MarkerEvent event) {
+        com.zhihu.matisse.b_2.a(MainActivity.this)
+                .a(MimeType.allOf())
+                .a(false)
+                .b(1)
+                .a(R.style.Matisse_Dracula)
+                .b(true)
+                .a(new com.zhihu.matisse.internal.entity.a_2(true, "com.cybeto.cloudprinter.fileprovider"))
+                .c(-1)
+                .a(0.85f)
+                .a(new com.zhihu.matisse.a.a.a_2())
+                .f(1);
+    }
+
+    @Override
+    protected void showLoading(boolean isShow) {
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialog.newInstance();
+            loadingDialog.setMessage("上传中");
+        }
+        loadingDialog.setShown(getSupportFragmentManager(), loadingDialog.getClass().getName(), isShow);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * token过期重新登录
+     */
+    @Subscribe
+    public void onReLogin(LogoutEvent event) {
+        ToastUtil.showShortToast("token 失效，请重新登录");
+        UserSession.clear();
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,175 @@
+package com.cybeto.cloudprinter;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
+import android.util.Log;
+
+import butterknife.BindView;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.bingoogolapple.qrcode.zbar.ZBarView;
+
+import com.cybeto.cloudprinter.base.BaseActivity;
+import com.cybeto.cloudprinter.base.WebViewActivity;
+import com.cybeto.cloudprinter.util.ToastUtil;
+import com.cybeto.cloudprinter.util.UserPrefs;
+
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.RuntimePermissions;
+
+/**
+ * 扫码界面
+ */
+
+@RuntimePermissions
+public class ScanActivity extends BaseActivity {
+
+    @BindView(R.id.scan_zbarview)
+    ZBarView mZBar;
+
+    private static final String TAG5 = "ScanActivity";
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_scan;
+    }
+
+    @Override
+    protected void bindButterKnife() {
+        super.bindButterKnife();
+        mZBar.setDelegate(new QRCodeView.a_2() {
+            @Override
+            public void a(String result) {
+                Log.d(TAG5, "result:" + result);
+                startActivity(WebViewActivity.newIntent(ScanActivity.this,
+                        result + "&user_id=" + UserPrefs.getString("id"), null));
+                vibrate();
+                mZBar.e();
+            }
+
+            @Override
+            public void a() {
+                ToastUtil.showShortToast("请打开相机权限");
+            }
+        });
+    }
+
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        setTitle("");
+        int rc = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        if (rc != PackageManager.PERMISSION_GRANTED) {
+            ToastUtil.showShortToast("请打开相机权限");
+            finish();
+        }
+        mZBar.e();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mZBar.e();
+    }
+
+    @NeedsPermission(Manifest.permission.CAMERA)
+    void startCamera() {
+        mZBar.c();
+        mZBar.a();
+    }
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        ScanActivityPermissions.requestPermissions(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ScanActivityPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
+    protected void onStop() {
+        mZBar.d();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mZBar.k();
+        super.onDestroy();
+    }
+
+    private void vibrate() {
+        Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        // 震动 200 ms
+        vibrator.vibrate(200);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+
+    private static Bitmap decodeSampledBitmap(String file) {
+        Bitmap bitmap = null;
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(file, options);
+
+            // Calculate inSampleSize
+            int scale = options.outHeight / 400;
+            options.inSampleSize = scale > 0 ? scale : 1;
+            options.inJustDecodeBounds = false;
+            bitmap = BitmapFactory.decodeFile(file, options);
+        } catch (Exception e) {
+        }
+        return bitmap;
+    }
+
+    public static void rgba2Yuv420(byte[] rgba, byte[] yuv, int width, int height) {
+        // Y 分量：每个像素取 RGBA 的第一个字节
+        for (int row = 0; row < height; row++) {
+            int yIndex = row * width;
+            int rgbaIndex = row * width * 4;
+            int col = 0;
+            while (col < width && yIndex < yuv.length && rgbaIndex < rgba.length) {
+                yuv[yIndex] = rgba[rgbaIndex];
+                yIndex++;
+                rgbaIndex += 4;
+                col++;
+            }
+        }
+
+        // U、V 分量：隔行隔列取样，交错写在 Y 分量之后
+        for (int row = 0; row < height / 2; row++) {
+            int uIndex = row * width + width * height;
+            int uSource = row * width * 8 + 1;
+            int vIndex = row * width + width * height + 1;
+            int vSource = row * width * 8 + 2;
+            int col = 0;
+            while (col < width / 2 && uIndex < yuv.length && uSource < rgba.length
+                    && vIndex < yuv.length && vSource < rgba.length) {
+                yuv[uIndex] = rgba[uSource];
+                yuv[vIndex] = rgba[vSource];
+                uIndex += 2;
+                vIndex += 2;
+                uSource += 8;
+                vSource += 8;
+                col++;
+            }
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package com.cybeto.cloudprinter.base;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.cybeto.cloudprinter.App;
+import com.cybeto.cloudprinter.network.NetworkClient;
+
+import java.io.InputStream;
+
+/**
+ * 图片加载器，基于 Glide 的单例封装。
+ * 使用内部类实现线程安全的单例模式。
+ */
+public class GlideImageLoader {
+
+    /**
+     * Network images go through the app's shared OkHttpClient. This runs once, on the first
+     * getInstance() call, so App.getContext() and NetworkClient must already be usable by then.
+     */
+    private GlideImageLoader() {
+        // 配置 Glide 通过应用的 OkHttpClient 加载网络图片
+        Glide.get(App.getContext())
+                .register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(NetworkClient.getInstance().getOkHttpClient()));
+    }
+
+    /**
+     * The holder class is initialized only on first access, so Glide setup is deferred until the
+     * loader is actually needed.
+     */
+    private static class InstanceHolder {
+        private static final GlideImageLoader INSTANCE = new GlideImageLoader();
+    }
+
+    public static GlideImageLoader getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final String PATH_SEPARATOR = "/";
+    private static final String ANDROID_RESOURCE_PREFIX = "android.resource://";
+
+    private static Uri resourceUri(Context context, int resourceId) {
+        return Uri.parse(ANDROID_RESOURCE_PREFIX + context.getPackageName() + PATH_SEPARATOR + resourceId);
+    }
+
+    public void loadUrl(Context ctx, String url, ImageView into) {
+        Glide.with(ctx).a(url).f().a(into);
+    }
+
+    public void loadBitmap(Context ctx, Bitmap bitmap, ImageView into) {
+        Glide.with(ctx).a(bitmap).f().a(into);
+    }
+
+    public void loadUri(Context ctx, Uri uri, ImageView into) {
+        Glide.with(ctx).a(uri).f().a(into);
+    }
+
+    public void loadFragmentUrl(Fragment frag, String url, ImageView into) {
+        Glide.with(frag).a(url).f().a(into);
+    }
+
+    public void loadFragmentResource(Fragment frag, int resId, ImageView into) {
+        Glide.with(frag).a(resId).f().a(into);
+    }
+
+    public void loadResource(Context ctx, int resId, ImageView into) {
+        Glide.with(ctx).a(resId).f().a(into);
+    }
+
+    public void loadGif(Context ctx, String url, ImageView into) {
+        Glide.with(ctx).a(url).g().d().a(into);
+    }
+
+    public void loadTransformed(Context ctx, String url, ImageView into) {
+        Glide.with(ctx).a(url).a(new a.a.a.a.d(ctx)).f().a(into);
+    }
+
+    public void loadUriTransformed(Context ctx, Uri uri, ImageView into) {
+        Glide.with(ctx).a(uri).a(new a.a.a.a.d(ctx)).f().a(into);
+    }
+
+    public void loadTransformedSized(Context ctx, String url, ImageView into, int width, int height) {
+        Glide.with(ctx).a(url).a(new a.a.a.a.j(ctx, width, height)).f().a(into);
+    }
+
+    public void loadWithListener(Context ctx, String url, ImageView into,
+                                  com.bumptech.glide.request.target.SizeReadyCallback target) {
+        Glide.with(ctx).a(url).d().f().a(into).a(target);
+    }
+
+    public void loadBitmapTarget(Context ctx, String url, com.bumptech.glide.request.target.SimpleTarget<Bitmap> target) {
+        Glide.with(ctx).a(url).j().a(.3f).b(target);
+    }
+
+    /**
+     * Cancels any load still running for this view, so a recycled view does not later show an
+     * image meant for an earlier item.
+     */
+    public void clearView(View targetView) {
+        Glide.clear(targetView);
+    }
+
+    /**
+     * get() waits on the calling thread, so keep this off the UI thread; a failed load surfaces as
+     * ExecutionException.
+     */
+    public Bitmap loadBitmapBlocking(Context ctx, String url) throws java.util.concurrent.ExecutionException, InterruptedException {
+        return Glide.with(ctx).a(url).j().f(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+    }
+
+    public void loadResized(Context ctx, String url, ImageView into, int width, int height) {
+        Glide.with(ctx).a(url).d().e(width, height).a(DiskCacheStrategy.RESULT).f().a(into);
+    }
+
+    public void startLoading(Context ctx) {
+        Glide.with(ctx).e();
+    }
+
+    public void pauseLoading(Context ctx) {
+        Glide.with(ctx).c();
+    }
+
+    public void loadIntoScaleView(Context ctx, String url,
+                                   final SubsamplingScaleImageView subsamplingView,
+                                   final android.support.v4.widget.ContentLoadingProgressBar progress) {
+        // The whole bitmap is handed to the subsampling view. The progress bar is hidden only in
+        // onResourceReady, so a load that never delivers a bitmap leaves it showing.
+        Glide.with(ctx).a(url).j().b(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                progress.hide();
+                subsamplingView.setImage(ImageSource.bitmap(resource));
+            }
+        });
+    }
+
+    public void loadResourceIntoScaleView(Context ctx, int resId,
+                                           final SubsamplingScaleImageView subsamplingView,
+                                           final android.support.v4.widget.ContentLoadingProgressBar progress) {
+        Glide.with(ctx).a(resId).j().b(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                progress.hide();
+                subsamplingView.setImage(ImageSource.bitmap(resource));
+            }
+        });
+    }
+
+    public void loadBitmapTargetCached(Context ctx, String url,
+                                        com.bumptech.glide.request.target.SimpleTarget<Bitmap> target) {
+        Glide.with(ctx).a(url).j().f().b(target);
+    }
+
+    public void onLowMemory(Context context) {
+        Glide.with(context).i();
+    }
+}

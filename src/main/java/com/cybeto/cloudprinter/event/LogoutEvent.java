@@ -1,0 +1,4 @@
+package com.cybeto.cloudprinter.event;
+
+public class LogoutEvent {
+}

@@ -1,0 +1,52 @@
+package com.cybeto.cloudprinter.util;
+
+import android.media.MediaScannerConnection;
+import android.os.FileObserver;
+import android.util.Log;
+
+import com.cybeto.cloudprinter.App;
+import com.cybeto.cloudprinter.event.ValueEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+
+public class SdCardObserver extends FileObserver {
+    private String path;
+    private static final String TAG = "SDCardObserver";
+
+    public SdCardObserver(String path) {
+        super(path);
+        // Ensures a trailing separator so path + s forms the full file path; s is the name
+        // relative to the watched directory.
+        this.path = path.endsWith(File.separator) ? path : (path + File.separator);
+        Log.d(TAG, "path = " + this.path);
+    }
+
+    public SdCardObserver(String path, int mask) {
+        super(path, mask);
+    }
+
+    @Override
+    public void onEvent(int i, String s) {
+
+        Log.d(TAG, "i = " + i + ",  s = " + s);
+        // Only creation or move-in of document files is acted on; every other event is ignored.
+        switch (i) {
+            //文件移入或新建
+            case MOVED_TO:
+            case CREATE:
+                //判断是否为文档文件
+                if (FileUtils.isDocumentFile(s)) {
+                    Log.d(TAG, "complete path = " + path + s);
+                    // 扫描该文件到MediaStore，并通知订阅者
+                    MediaScannerConnection.scanFile(App.getContext(), new String[]{path + s}, null, null);
+                    EventBus.getDefault().post(new ValueEvent(path + s));
+                }
+                break;
+            default:
+                break;
+
+        }
+    }
+}
