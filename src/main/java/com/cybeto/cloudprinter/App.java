@@ -4,7 +4,8 @@ import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
 import com.facebook.stetho.Stetho;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
 import com.cybeto.cloudprinter.util.VersionUtils;
@@ -47,12 +48,12 @@ public class App extends MultiDexApplication {
 
     private void initDownloader() {
         // 下载器连接：15 秒超时，不走代理
-        v.a(this)
-                .a(new com.liulishuo.filedownloader.a.c_2.b_2(new com.liulishuo.filedownloader.a.c_2.a_2()
-                        .b(15000)
-                        .a(15000)
-                        .a(Proxy.NO_PROXY)))
-                .a();
+        FileDownloader.setupOnApplicationOnCreate(this)
+                .connectionCreator(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration()
+                        .connectTimeout(15000)
+                        .readTimeout(15000)
+                        .proxy(Proxy.NO_PROXY)))
+                .commit();
     }
 
     private void initX5Environment() {

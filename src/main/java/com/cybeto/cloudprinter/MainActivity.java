@@ -36,7 +36,7 @@ import com.cybeto.cloudprinter.widget.bottombar.BottomBarTab;
 
 import com.zhihu.matisse.MimeType;
 
-import io.reactivex.k_2;
+import io.reactivex.Flowable;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -90,16 +90,16 @@ public class MainActivity extends BaseActivity {
 
         Log.d(TAG2, "文件 uri = " + MediaStore.Files.getContentUri("external").toString());
 
-        k_2.a("").c(io.reactivex.k.a_2.b())
-                .a(bindToLifecycle())
-                .o(s -> {
+        Flowable.just("").subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .map(s -> {
                     List<String> result = FileUtils.listDocumentPaths(AppConstants.EXTERNAL_STORAGE_DIR);
                     if (result == null) {
                         result = new ArrayList<>();
                     }
                     return result.toArray(new String[result.size()]);
-                }).a(io.reactivex.a.b.a_2.a())
-                .a(new ResultSubscriber<String[]>() {
+                }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
                         scanFiles((String[]) o);
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
-            List<Uri> uris = com.zhihu.matisse.b_2.a(data);
+            List<Uri> uris = com.zhihu.matisse.Matisse.obtainResult(data);
             if(uris.toString().contains(getPackageName())) {
                 uploadUri(uris.get(0));
             } else {
@@ -245,13 +245,13 @@ public class MainActivity extends BaseActivity {
     }
 
     private void uploadFile(String path) {
-        getComponent().a("http://files.example/android/upload", FileUtils.getFileName(path),
+        getComponent().uploadFile("http://files.example/android/upload", FileUtils.getFileName(path),
                 UserSession.getTel(),
                 FileUtils.createFilePart(path))
-                .h(d -> showLoading(true))
-                .a(RxUtils.ioMainTransformer())
-                .a(bindToLifecycle())
-                .a(new AbstractHttpSubscriber<UploadModel>() {
+                .doOnSubscribe(d -> showLoading(true))
+                .compose(RxUtils.ioMainTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(new AbstractHttpSubscriber<UploadModel>() {
 
                     @Override
                     public void handleResponse(UploadModel response) {
@@ -275,17 +275,17 @@ public class MainActivity extends BaseActivity {
 
     private void uploadUri(Uri uri) {
         Log.d(TAG2, "uri = " + uri.toString());
-        k_2.a(uri)
-                .h(d -> showLoading(true))
-                .c(io.reactivex.k.a_2.b())
-                .i(u -> {
+        Flowable.just(uri)
+                .doOnSubscribe(d -> showLoading(true))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(u -> {
                     InputStream is = App.getContext().getContentResolver().openInputStream(u);
-                    return getComponent().a("http://files.example/android/upload", FileUtils.getFileName(u.toString()),
+                    return getComponent().uploadFile("http://files.example/android/upload", FileUtils.getFileName(u.toString()),
                        UserSession.getTel(),
                         FileUtils.createBitmapPart(BitmapFactory.decodeStream(is), FileUtils.getFileName(u.toString())));
-                            }).a(bindToLifecycle())
-                      .a(io.reactivex.a.b.a_2.a())
-                      .a(new ResultSubscriber<Object>() {
+                            }).compose(bindToLifecycle())
+                      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                      .subscribe(new ResultSubscriber<Object>() {
                           @Override
                           public void onNext(Object o) {
                               ToastUtil.showShortToast("上传成功");
@@ -304,17 +304,18 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void uploadPic(MarkerEvent event) {
-        com.zhihu.matisse.b_2.a(MainActivity.this)
-                .a(MimeType.allOf())
-                .a(false)
-                .b(1)
-                .a(R.style.Matisse_Dracula)
-                .b(true)
-                .a(new com.zhihu.matisse.internal.entity.a_2(true, "com.cybeto.cloudprinter.fileprovider"))
-                .c(-1)
-                .a(0.85f)
-                .a(new com.zhihu.matisse.a.a.a_2())
-                .f(1);
+        com.zhihu.matisse.Matisse.from(MainActivity.this)
+                .choose(MimeType.allOf())
+                .countable(false)
+                .maxSelectable(1)
+                .theme(R.style.Matisse_Dracula)
+                .capture(true)
+                .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.cybeto.cloudprinter.fileprovider"))
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(REQUEST_CODE_CHOOSE);
+
     }
 
     @Override

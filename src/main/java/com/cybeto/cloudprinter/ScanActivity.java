@@ -44,18 +44,18 @@ public class ScanActivity extends BaseActivity {
     @Override
     protected void bindButterKnife() {
         super.bindButterKnife();
-        mZBar.setDelegate(new QRCodeView.a_2() {
+        mZBar.setDelegate(new QRCodeView.Delegate() {
             @Override
-            public void a(String result) {
+            public void onScanQRCodeSuccess(String result) {
                 Log.d(TAG5, "result:" + result);
                 startActivity(WebViewActivity.newIntent(ScanActivity.this,
                         result + "&user_id=" + UserPrefs.getString("id"), null));
                 vibrate();
-                mZBar.e();
+                mZBar.startSpot();
             }
 
             @Override
-            public void a() {
+            public void onScanQRCodeOpenCameraError() {
                 ToastUtil.showShortToast("请打开相机权限");
             }
         });
@@ -70,19 +70,19 @@ public class ScanActivity extends BaseActivity {
             ToastUtil.showShortToast("请打开相机权限");
             finish();
         }
-        mZBar.e();
+        mZBar.startSpot();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mZBar.e();
+        mZBar.startSpot();
     }
 
     @NeedsPermission(Manifest.permission.CAMERA)
     void startCamera() {
-        mZBar.c();
-        mZBar.a();
+        mZBar.startCamera();
+        mZBar.showScanRect();
     }
 
 
@@ -100,13 +100,14 @@ public class ScanActivity extends BaseActivity {
 
     @Override
     protected void onStop() {
-        mZBar.d();
+        mZBar.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        mZBar.k();
+        mZBar.onDestroy();
+
         super.onDestroy();
     }
 

@@ -19,6 +19,9 @@ import com.cybeto.cloudprinter.network.NetworkClient;
 
 import java.io.InputStream;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
 /**
  * 图片加载器，基于 Glide 的单例封装。
  * 使用内部类实现线程安全的单例模式。
@@ -55,52 +58,52 @@ public class GlideImageLoader {
     }
 
     public void loadUrl(Context ctx, String url, ImageView into) {
-        Glide.with(ctx).a(url).f().a(into);
+        Glide.with(ctx).load(url).centerCrop().into(into);
     }
 
     public void loadBitmap(Context ctx, Bitmap bitmap, ImageView into) {
-        Glide.with(ctx).a(bitmap).f().a(into);
+        Glide.with(ctx).load(bitmap).centerCrop().into(into);
     }
 
     public void loadUri(Context ctx, Uri uri, ImageView into) {
-        Glide.with(ctx).a(uri).f().a(into);
+        Glide.with(ctx).load(uri).centerCrop().into(into);
     }
 
     public void loadFragmentUrl(Fragment frag, String url, ImageView into) {
-        Glide.with(frag).a(url).f().a(into);
+        Glide.with(frag).load(url).centerCrop().into(into);
     }
 
     public void loadFragmentResource(Fragment frag, int resId, ImageView into) {
-        Glide.with(frag).a(resId).f().a(into);
+        Glide.with(frag).load(resId).centerCrop().into(into);
     }
 
     public void loadResource(Context ctx, int resId, ImageView into) {
-        Glide.with(ctx).a(resId).f().a(into);
+        Glide.with(ctx).load(resId).centerCrop().into(into);
     }
 
     public void loadGif(Context ctx, String url, ImageView into) {
-        Glide.with(ctx).a(url).g().d().a(into);
+        Glide.with(ctx).load(url).asGif().crossFade().into(into);
     }
 
     public void loadTransformed(Context ctx, String url, ImageView into) {
-        Glide.with(ctx).a(url).a(new a.a.a.a.d(ctx)).f().a(into);
+        Glide.with(ctx).load(url).bitmapTransform(new CropCircleTransformation(ctx)).centerCrop().into(into);
     }
 
     public void loadUriTransformed(Context ctx, Uri uri, ImageView into) {
-        Glide.with(ctx).a(uri).a(new a.a.a.a.d(ctx)).f().a(into);
+        Glide.with(ctx).load(uri).bitmapTransform(new CropCircleTransformation(ctx)).centerCrop().into(into);
     }
 
     public void loadTransformedSized(Context ctx, String url, ImageView into, int width, int height) {
-        Glide.with(ctx).a(url).a(new a.a.a.a.j(ctx, width, height)).f().a(into);
+        Glide.with(ctx).load(url).bitmapTransform(new RoundedCornersTransformation(ctx, width, height)).centerCrop().into(into);
     }
 
     public void loadWithListener(Context ctx, String url, ImageView into,
                                   com.bumptech.glide.request.target.SizeReadyCallback target) {
-        Glide.with(ctx).a(url).d().f().a(into).a(target);
+        Glide.with(ctx).load(url).crossFade().centerCrop().into(into).getSize(target);
     }
 
     public void loadBitmapTarget(Context ctx, String url, com.bumptech.glide.request.target.SimpleTarget<Bitmap> target) {
-        Glide.with(ctx).a(url).j().a(.3f).b(target);
+        Glide.with(ctx).load(url).asBitmap().thumbnail(.3f).into(target);
     }
 
     /**
@@ -116,19 +119,19 @@ public class GlideImageLoader {
      * ExecutionException.
      */
     public Bitmap loadBitmapBlocking(Context ctx, String url) throws java.util.concurrent.ExecutionException, InterruptedException {
-        return Glide.with(ctx).a(url).j().f(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+        return Glide.with(ctx).load(url).asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
     }
 
     public void loadResized(Context ctx, String url, ImageView into, int width, int height) {
-        Glide.with(ctx).a(url).d().e(width, height).a(DiskCacheStrategy.RESULT).f().a(into);
+        Glide.with(ctx).load(url).crossFade().override(width, height).diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(into);
     }
 
     public void startLoading(Context ctx) {
-        Glide.with(ctx).e();
+        Glide.with(ctx).resumeRequests();
     }
 
     public void pauseLoading(Context ctx) {
-        Glide.with(ctx).c();
+        Glide.with(ctx).pauseRequests();
     }
 
     public void loadIntoScaleView(Context ctx, String url,
@@ -136,7 +139,7 @@ public class GlideImageLoader {
                                    final android.support.v4.widget.ContentLoadingProgressBar progress) {
         // The whole bitmap is handed to the subsampling view. The progress bar is hidden only in
         // onResourceReady, so a load that never delivers a bitmap leaves it showing.
-        Glide.with(ctx).a(url).j().b(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+        Glide.with(ctx).load(url).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                 progress.hide();
@@ -148,7 +151,7 @@ public class GlideImageLoader {
     public void loadResourceIntoScaleView(Context ctx, int resId,
                                            final SubsamplingScaleImageView subsamplingView,
                                            final android.support.v4.widget.ContentLoadingProgressBar progress) {
-        Glide.with(ctx).a(resId).j().b(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+        Glide.with(ctx).load(resId).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                 progress.hide();
@@ -159,10 +162,10 @@ public class GlideImageLoader {
 
     public void loadBitmapTargetCached(Context ctx, String url,
                                         com.bumptech.glide.request.target.SimpleTarget<Bitmap> target) {
-        Glide.with(ctx).a(url).j().f().b(target);
+        Glide.with(ctx).load(url).asBitmap().centerCrop().into(target);
     }
 
     public void onLowMemory(Context context) {
-        Glide.with(context).i();
+        Glide.with(context).onLowMemory();
     }
 }

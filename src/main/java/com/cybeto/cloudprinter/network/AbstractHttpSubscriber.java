@@ -6,7 +6,11 @@ import com.cybeto.cloudprinter.event.LogoutEvent;
 import com.cybeto.cloudprinter.model.BaseModel;
 import com.cybeto.cloudprinter.util.ToastUtil;
 
-public abstract class AbstractHttpSubscriber<T> extends io.reactivex.m.b_2 implements ResultCallback<T> {
+import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.subscribers.DisposableSubscriber;
+
+public abstract class AbstractHttpSubscriber<T> extends DisposableSubscriber implements ResultCallback<T> {
     private static final String TAG = "";
 
     @Override
@@ -15,9 +19,9 @@ public abstract class AbstractHttpSubscriber<T> extends io.reactivex.m.b_2 imple
     }
 
     @Override
-    protected void b() {
-        super.b();
-        a(1L);
+    protected void onStart() {
+        super.onStart();
+        request(1L);
     }
 
     public void handleResponse(BaseModel<T> baseModel) {
@@ -33,12 +37,21 @@ public abstract class AbstractHttpSubscriber<T> extends io.reactivex.m.b_2 imple
                 onSuccess(baseModel.getResult());
                 break;
             case "-1":
-                org.greenrobot.eventbus.c_2.a().d(new LogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
                 break;
             default:
                 showServerError(status, msg);
                 break;
         }
+    }
+
+    // subclasses override handleResponse(T) or onSuccess(T); either one receives the result
+    @Override
+    public void onSuccess(T result) {
+        handleResponse(result);
+    }
+
+    public void handleResponse(T result) {
     }
 
     protected void showServerError(String code, String msg) {

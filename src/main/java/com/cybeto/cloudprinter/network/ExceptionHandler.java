@@ -3,7 +3,7 @@ package com.cybeto.cloudprinter.network;
 import android.net.ParseException;
 import android.util.Log;
 
-import com.google.gson.p;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -61,7 +61,7 @@ public class ExceptionHandler {
                     e1.printStackTrace();
                 }
             }
-        } else if (e instanceof p || e instanceof JSONException || e instanceof ParseException) {
+        } else if (e instanceof JsonParseException || e instanceof JSONException || e instanceof ParseException) {
             info.code = ErrorCode.PARSE_ERROR;
             info.message = "";
         } else if (e instanceof ConnectException) {

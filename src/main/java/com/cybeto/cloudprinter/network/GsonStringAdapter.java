@@ -1,32 +1,32 @@
 package com.cybeto.cloudprinter.network;
 
-import com.google.gson.j;
-import com.google.gson.k;
-import com.google.gson.l;
-import com.google.gson.p;
-import com.google.gson.r;
-import com.google.gson.s;
-import com.google.gson.t;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
 // Writes null strings as empty strings
-public class GsonStringAdapter implements k, t<String> {
+public class GsonStringAdapter implements JsonDeserializer, JsonSerializer<String> {
     @Override
-    public Object b(l json, Type type, j jsonDeserializationContext) throws p {
+    public Object deserialize(JsonElement json, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
         return deserializeString(json, type, jsonDeserializationContext);
     }
 
-    public l a(String o, Type type, s jsonSerializationContext) {
+    public JsonElement serialize(String o, Type type, JsonSerializationContext jsonSerializationContext) {
         if (o == null) {
-            return new r("");
+            return new JsonPrimitive("");
         } else {
-            return new r(o);
+            return new JsonPrimitive(o);
         }
     }
 
-    public String deserializeString(l json, Type type, j jsonDeserializationContext)
-            throws p {
-        return json.v().d();
+    public String deserializeString(JsonElement json, Type type, JsonDeserializationContext jsonDeserializationContext)
+            throws JsonParseException {
+        return json.getAsJsonPrimitive().getAsString();
     }
 }

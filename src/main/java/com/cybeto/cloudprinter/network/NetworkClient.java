@@ -4,18 +4,20 @@ import android.content.res.AssetManager;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import b.ac;
-import b.ae;
-import b.v;
-import b.w;
-import b.z;
+import okhttp3.Cache;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.franmontiel.persistentcookiejar.ClearableCookieJar;
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
-import com.google.gson.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.cybeto.cloudprinter.App;
 import com.cybeto.cloudprinter.UserSession;
 import com.cybeto.cloudprinter.util.FileUtils;
@@ -41,7 +43,7 @@ public class NetworkClient {
 
     private static final String TAG = "NetFramework";
 
-    private z okHttpClient;
+    private OkHttpClient okHttpClient;
     private Retrofit retrofit;
     private ApiService apiService;
 
@@ -49,10 +51,10 @@ public class NetworkClient {
 
     private NetworkClient() {
         initOkHttpClient();
-        com.google.gson.f gson = new g()
-                .a((Type) String.class, (Object) new GsonStringAdapter())
-                .a("yyyy-MM-dd'T'HH:mm:ssZ")
-                .j();
+        Gson gson = new GsonBuilder()
+                .registerTypeAdapter((Type) String.class, (Object) new GsonStringAdapter())
+                .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
+                .create();
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl("https://www.printservice.example/app/android/")
@@ -63,26 +65,26 @@ public class NetworkClient {
 
     @NonNull
     private void initOkHttpClient() {
-        z.a_2 builder = new z.a_2()
-                .a(60L, TimeUnit.SECONDS)
-                .b(60L, TimeUnit.SECONDS)
-                .c(30L, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS);
         addRequestInterceptor(builder);
-        builder.a(new StethoInterceptor());
+        builder.addInterceptor(new StethoInterceptor());
         configureBuilder(builder);
         //持久化存储cookie
         cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(App.getContext()));
-        builder.a(cookieJar);
+        builder.cookieJar(cookieJar);
         //设置缓存
         String path = FileUtils.getAppDir();
         if (path != null) {
             File httpCacheDirectory = new File(path);
-            builder.a(new b.c_2(httpCacheDirectory, 10 * 1024 * 1024));
+            builder.cache(new Cache(httpCacheDirectory, 10 * 1024 * 1024));
         }
-        okHttpClient = builder.c();
+        okHttpClient = builder.build();
     }
 
-    public z getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
 
@@ -90,32 +92,37 @@ public class NetworkClient {
         return SingletonHolder.INSTANCE;
     }
 
-    private void configureBuilder(z.a_2 builder) {
+    private void configureBuilder(OkHttpClient.Builder builder) {
     }
 
-    private void addRequestInterceptor(z.a_2 builder) {
-        b.w interceptor = new w() {
+    private void addRequestInterceptor(OkHttpClient.Builder builder) {
+        Interceptor interceptor = new Interceptor() {
             @Override
-            public ae intercept(w.a_2 chain) throws IOException {
-                ac originalRequest = chain.a();
-                v oldUrl = originalRequest.a();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request originalRequest = chain.request();
+                HttpUrl oldUrl = originalRequest.url();
                 // rebuild the URL from its scheme and host
-                v.a_2 urlBuilder = oldUrl.v().a(oldUrl.c()).f(oldUrl.i());
-                ac.a_2 newRequest = originalRequest.f().a(originalRequest.b(), originalRequest.d())
-                        .a("Content-Type", "application/json");
+                HttpUrl.Builder urlBuilder = oldUrl.newBuilder().scheme(oldUrl.scheme()).host(oldUrl.host());
+                // the setting cloudprinter.server (e.g. http://127.0.0.1:8080) takes scheme, host and port
+                HttpUrl server = HttpUrl.parse(System.getProperty("cloudprinter.server", ""));
+                if (server != null) {
+                    urlBuilder.scheme(server.scheme()).host(server.host()).port(server.port());
+                }
+                Request.Builder newRequest = originalRequest.newBuilder().method(originalRequest.method(), originalRequest.body())
+                        .header("Content-Type", "application/json");
                 addTokenHeader(newRequest);
-                newRequest.a(urlBuilder.c());
-                ae response = chain.a(newRequest.d());
+                newRequest.url(urlBuilder.build());
+                Response response = chain.proceed(newRequest.build());
                 return response;
             }
         };
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
     }
 
-    private void addTokenHeader(ac.a_2 builder) {
+    private void addTokenHeader(Request.Builder builder) {
         String token = UserSession.getToken();
         if (!TextUtils.isEmpty(token)) {
-            builder.a("token", token);
+            builder.header("token", token);
         }
     }
 
@@ -163,7 +170,7 @@ public class NetworkClient {
      */
     public void clearCookies() {
         if (cookieJar != null) {
-            cookieJar.b();
+            cookieJar.clear();
         }
     }
 

@@ -11,9 +11,9 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import b.ad;
-import b.x;
-import b.y;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.cybeto.cloudprinter.App;
 import com.cybeto.cloudprinter.R;
@@ -362,13 +362,13 @@ public class FileUtils {
     /**
      * 构造包含文件名和文件内容的表单请求体
      */
-    public static ad buildUploadBody(String path) {
+    public static RequestBody buildUploadBody(String path) {
         String fileName = getFileName(path);
-        y requestBody = new y.a_2()
-                .a(y.e)
-                .a("name", fileName)
-                .a("file", fileName, ad.create(x.a("application/*"), new File(path)))
-                .a();
+        MultipartBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("name", fileName)
+                .addFormDataPart("file", fileName, RequestBody.create(MediaType.parse("application/*"), new File(path)))
+                .build();
 
         return requestBody;
     }
@@ -377,20 +377,20 @@ public class FileUtils {
     /**
      * 构造文件请求体
      */
-    public static y.b_2 createFilePart(String path) {
+    public static MultipartBody.Part createFilePart(String path) {
         // The whole file is read into memory before the part is built.
-        ad requestBodyFile = ad.create(x.a("multipart/form-data"), readFileBytes(path));
-        y.b_2 fileBody = y.b_2.a("file", getFileName(path), requestBodyFile);
+        RequestBody requestBodyFile = RequestBody.create(MediaType.parse("multipart/form-data"), readFileBytes(path));
+        MultipartBody.Part fileBody = MultipartBody.Part.createFormData("file", getFileName(path), requestBodyFile);
         return fileBody;
     }
 
     /**
      * 创建图片请求体部分
      */
-    public static y.b_2 createBitmapPart(Bitmap bitmap, String suffix) {
-        ad requestBodyFile = ad.create(x.a("multipart/form-data"), bitmapToPng(bitmap));
+    public static MultipartBody.Part createBitmapPart(Bitmap bitmap, String suffix) {
+        RequestBody requestBodyFile = RequestBody.create(MediaType.parse("multipart/form-data"), bitmapToPng(bitmap));
         // suffix is sent as the part's file name.
-        y.b_2 fileBody = y.b_2.a("file", suffix, requestBodyFile);
+        MultipartBody.Part fileBody = MultipartBody.Part.createFormData("file", suffix, requestBodyFile);
         return fileBody;
     }
 
@@ -430,8 +430,8 @@ public class FileUtils {
     /**
      * 构造文本请求体
      */
-    public static ad createTextBody(String text) {
-        ad body = ad.create(x.a("multipart/form-data"), text);
+    public static RequestBody createTextBody(String text) {
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), text);
         return body;
     }
 

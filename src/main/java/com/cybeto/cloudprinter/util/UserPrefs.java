@@ -53,6 +53,14 @@ public class UserPrefs {
         edit.apply();
     }
 
+    public static String getValue(String key) {
+        return getString(key);
+    }
+
+    public static void putValue(String key, String value) {
+        setString(key, value);
+    }
+
     /**
      * 清空数据
      */

@@ -61,7 +61,7 @@ public class HomeFragment extends BaseListFragment {
     middleViewBinder.setSignInListener(
         v ->
             getComponent()
-                .signIn(UserSession.getTel())
+                .checkIn(UserSession.getTel())
                 .compose(RxUtils.ioMainTransformer())
                 .compose(bindToLifecycle())
                 .subscribe(new ResultSubscriber<BaseModel<String>>() {
@@ -87,8 +87,8 @@ public class HomeFragment extends BaseListFragment {
   protected void loadData(final boolean retainData) {
     // zip waits for both requests and emits one HomeData. An error in either request fails the
     // combined stream.
-    Flowable.zip(getComponent().getBanners(UserSession.getTel()),
-            getComponent().getRecommends(UserSession.getTel()), (bannerResponse, recommendResponse) -> {
+    Flowable.zip(getComponent().getIndexBanners(UserSession.getTel()),
+            getComponent().getRecommendations(UserSession.getTel()), (bannerResponse, recommendResponse) -> {
               // Only the banner response's status is kept, and it decides logout for the whole
               // page.
               return new HomeData(new Banners(bannerResponse.getResult()),recommendResponse.getResult(),bannerResponse.getStatus());

@@ -191,7 +191,7 @@ public class IDCardUploadActivity extends BaseActivity {
   private void initToolbar() {
     // The key joins the front path and then the back path, in that order.
     String key = imageUris[0].getPath() + imageUris[1].getPath();
-    final String name = "idCard_" + com.umeng.socialize.f.b.b_2.a(key) + ".png";
+    final String name = "idCard_" + com.umeng.socialize.sina.helper.MD5.hexdigest(key) + ".png";
     Log.d(TAG12, "upload - name = " + name);
     Flowable.just(imageUris)
             .subscribeOn(Schedulers.io())

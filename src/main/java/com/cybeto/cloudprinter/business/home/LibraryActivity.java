@@ -103,10 +103,10 @@ public class LibraryActivity extends BaseActivity {
     }
 
     private void setStatusBarTransparent() {
-            getComponent().getParentSubjects("1")
-                    .a(RxUtils.ioMainTransformer())
-                    .a(bindToLifecycle())
-                    .a(new AbstractHttpSubscriber<List<ParentSubjectModel>>() {
+            getComponent().getNextMajorsByLevel("1")
+                    .compose(RxUtils.ioMainTransformer())
+                    .compose(bindToLifecycle())
+                    .subscribe(new AbstractHttpSubscriber<List<ParentSubjectModel>>() {
 
                         @Override
                         public void handleResponse(List<ParentSubjectModel> list) {
@@ -120,10 +120,10 @@ public class LibraryActivity extends BaseActivity {
      * twice. An empty list adds no rows.
      */
     private void initToolbar() {
-        getComponent().getRecommendList(UserSession.getTel())
-                .a(RxUtils.ioMainTransformer())
-                .a(bindToLifecycle())
-                .a(new AbstractHttpSubscriber<List<RecommendModel>>() {
+        getComponent().getRecommendations(UserSession.getTel())
+                .compose(RxUtils.ioMainTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(new AbstractHttpSubscriber<List<RecommendModel>>() {
 
                     @Override
                     public void handleResponse(List<RecommendModel> list) {

@@ -17,7 +17,7 @@ import com.cybeto.cloudprinter.event.MarkerEvent;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds a single String item to the home grid of shortcut tiles. bind() ignores the string's
@@ -87,7 +87,7 @@ class MiddleViewBinder extends ItemViewBinder<String, MiddleViewBinder.ViewHolde
         /**
          * All listeners are reassigned on every bind, so a recycled holder picks up the current
          * signInListener and libListener. Unlike the other tiles, the picture tile starts no
-         * activity; it passes a new MarkerEvent to c_2.a().
+         * activity; it posts a new MarkerEvent on EventBus.getDefault().
          */
         public void bind(String text) {
             //充值中心
@@ -99,7 +99,7 @@ class MiddleViewBinder extends ItemViewBinder<String, MiddleViewBinder.ViewHolde
             //我的订单
             mOrder.setOnClickListener((view) -> context.startActivity(new Intent(context, OrderActivity.class)));
             //图片打印
-            mPic.setOnClickListener((view) -> c_2.a().d(new MarkerEvent()));
+            mPic.setOnClickListener((view) -> EventBus.getDefault().post(new MarkerEvent()));
             //校园文库
             mLib.setOnClickListener(libListener);
             //签到

@@ -85,9 +85,9 @@ public class ForgetPwdActivity extends BaseActivity {
                 phone = getPhoneNumber();
                 if (phone != null) {
                     getComponent().sendSmsCode(phone)
-                            .a(RxUtils.ioMainTransformer())
-                            .a(bindToLifecycle())
-                            .a(new AbstractHttpSubscriber<String>() {
+                            .compose(RxUtils.ioMainTransformer())
+                            .compose(bindToLifecycle())
+                            .subscribe(new AbstractHttpSubscriber<String>() {
                                 @Override
                                 public void onSuccess(String o) {
                                     startCountdown(o);
@@ -112,20 +112,20 @@ public class ForgetPwdActivity extends BaseActivity {
                         ToastUtil.showShortToast("请输入密码");
                     } else {
                         // verify the SMS code first, then set the new password
-                        getComponent().verifySmsCode(phone, code)
-                                .a(RxUtils.ioMainTransformer())
-                                .a(bindToLifecycle())
-                                .a(new AbstractHttpSubscriber<String>() {
+                        getComponent().checkSmsCode(phone, code)
+                                .compose(RxUtils.ioMainTransformer())
+                                .compose(bindToLifecycle())
+                                .subscribe(new AbstractHttpSubscriber<String>() {
                                     @Override
                                     public void onSuccess(String o) {
                                         resetPassword(o);
                                     }
 
                                     private void resetPassword(String s) {
-                                        getComponent().updatePassword(phone, pwd)
-                                                .a(RxUtils.ioMainTransformer())
-                                                .a(bindToLifecycle())
-                                                .a(new AbstractHttpSubscriber<String>() {
+                                        getComponent().setNewPassword(phone, pwd)
+                                                .compose(RxUtils.ioMainTransformer())
+                                                .compose(bindToLifecycle())
+                                                .subscribe(new AbstractHttpSubscriber<String>() {
                                                     @Override
                                                     public void onSuccess(String o) {
                                                         onPasswordReset(o);

@@ -130,9 +130,9 @@ public class LoginActivity extends BaseActivity {
                         ToastUtil.showShortToast("请输入密码");
                     } else {
                         getComponent().login(phone, input_pwd)
-                                .a(RxUtils.ioMainTransformer())
-                                .a(bindToLifecycle())
-                                .a(new AbstractHttpSubscriber<UserModel>() {
+                                .compose(RxUtils.ioMainTransformer())
+                                .compose(bindToLifecycle())
+                                .subscribe(new AbstractHttpSubscriber<UserModel>() {
                                     @Override
                                     public void onSuccess(UserModel o) {
                                         UserSession.saveTel(phone);

@@ -176,9 +176,9 @@ public class SignUpActivity extends BaseActivity {
                 phone = getPhoneNumber();
                 if (phone != null) {
                     getComponent().sendSmsCode(phone)
-                            .a(RxUtils.ioMainTransformer())
-                            .a(bindToLifecycle())
-                            .a(new AbstractHttpSubscriber<String>() {
+                            .compose(RxUtils.ioMainTransformer())
+                            .compose(bindToLifecycle())
+                            .subscribe(new AbstractHttpSubscriber<String>() {
                                 @Override
                                 public void onSuccess(String o) {
                                     startCountdown(o);
@@ -201,10 +201,10 @@ public class SignUpActivity extends BaseActivity {
                         if (!mSignupAgree.isChecked()) {
                             ToastUtil.showShortToast("你还没有同意服务条款");
                         } else {
-                            getComponent().verifySmsCode(phone, code)
-                                    .a(RxUtils.ioMainTransformer())
-                                    .a(bindToLifecycle())
-                                    .a(new AbstractHttpSubscriber<String>() {
+                            getComponent().checkSmsCode(phone, code)
+                                    .compose(RxUtils.ioMainTransformer())
+                                    .compose(bindToLifecycle())
+                                    .subscribe(new AbstractHttpSubscriber<String>() {
                                         @Override
                                         public void onSuccess(String o) {
                                             saveAndContinue(o);

@@ -81,9 +81,9 @@ public class SignUpActivity2 extends BaseActivity {
             }
         };
         // The phone number comes from UserSession, not from this screen.
-        getComponent().signUp(UserSession.getTel(),pwd,invite)
-                .a(RxUtils.ioMainTransformer())
-                .a(bindToLifecycle())
-                .a(subscriber);
+        getComponent().registerUser(UserSession.getTel(),pwd,invite)
+                .compose(RxUtils.ioMainTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(subscriber);
     }
 }

@@ -32,7 +32,7 @@ public class CompletedFragment extends BaseListFragment {
 
     @Override
     protected void initToolbar() {
-        adapter.a(OrderModel.class,new CompletedViewBinder());
+        adapter.register(OrderModel.class,new CompletedViewBinder());
     }
 
     @Override
@@ -54,16 +54,16 @@ public class CompletedFragment extends BaseListFragment {
 
             @Override
             public void onFinish() {
-                mPtrFrameLayout.d();
+                mPtrFrameLayout.refreshComplete();
                 // The adapter is notified here rather than in handleResponse(), so a cleared list
                 // is also redrawn when nothing comes back.
                 adapter.notifyDataSetChanged();
             }
         };
         // Status "1" selects the orders shown on this tab.
-        getComponent().getOrderList(UserSession.getTel(), "1")
-                .a(RxUtils.ioMainTransformer())
-                .a(bindToLifecycle())
-                .a(subscriber);
+        getComponent().getOrders(UserSession.getTel(), "1")
+                .compose(RxUtils.ioMainTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(subscriber);
     }
 }

@@ -34,7 +34,7 @@ public class IncompleteFragment extends BaseListFragment {
     @Override
     protected void initToolbar() {
         IncompleteViewBinder incompleteViewBinder = new IncompleteViewBinder();
-        adapter.a(OrderModel.class, incompleteViewBinder);
+        adapter.register(OrderModel.class, incompleteViewBinder);
         incompleteViewBinder.setRevocationListener(data -> {
             showRepealDialog(true, data);
         });
@@ -58,15 +58,15 @@ public class IncompleteFragment extends BaseListFragment {
             @Override
             public void onFinish() {
                 // Notifying in onFinish() also redraws the list after a refresh cleared it.
-                mPtrFrameLayout.d();
+                mPtrFrameLayout.refreshComplete();
                 adapter.notifyDataSetChanged();
             }
         };
         // Status "3" selects the orders shown on this tab.
-        getComponent().getOrderList(UserSession.getTel(), "3")
-                .a(RxUtils.ioMainTransformer())
-                .a(bindToLifecycle())
-                .a(subscriber);
+        getComponent().getOrders(UserSession.getTel(), "3")
+                .compose(RxUtils.ioMainTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(subscriber);
     }
 
     private void showRepealDialog(boolean show, String data) {
@@ -100,9 +100,9 @@ public class IncompleteFragment extends BaseListFragment {
                 loadData(true);
             }
         };
-        getComponent().repealOrder(id, reason)
-                .a(RxUtils.ioMainTransformer())
-                .a(bindToLifecycle())
-                .a(subscriber);
+        getComponent().cancelOrder(id, reason)
+                .compose(RxUtils.ioMainTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(subscriber);
     }
 }

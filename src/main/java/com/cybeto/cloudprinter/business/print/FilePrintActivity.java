@@ -21,7 +21,7 @@ import com.cybeto.cloudprinter.network.AbstractHttpSubscriber;
 import com.cybeto.cloudprinter.util.RxUtils;
 import com.cybeto.cloudprinter.util.ToastUtil;
 
-import io.reactivex.k_2;
+import io.reactivex.Flowable;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -48,10 +48,10 @@ public class FilePrintActivity extends BaseListActivity {
     private List<String> sideOptions;
     private List<String> colorOptions;
 
-    private com.bigkoo.pickerview.b_2 quantityPicker;
-    private com.bigkoo.pickerview.b_2 pagesPerSheetPicker;
-    private com.bigkoo.pickerview.b_2 sidePicker;
-    private com.bigkoo.pickerview.b_2 colorPicker;
+    private com.bigkoo.pickerview.OptionsPickerView quantityPicker;
+    private com.bigkoo.pickerview.OptionsPickerView pagesPerSheetPicker;
+    private com.bigkoo.pickerview.OptionsPickerView sidePicker;
+    private com.bigkoo.pickerview.OptionsPickerView colorPicker;
 
     /**
      * Index of the item named by the last picker or side event. Picker callbacks edit this item.
@@ -111,20 +111,20 @@ public class FilePrintActivity extends BaseListActivity {
             items.clear();
             startLoading();
 
-            k_2.b(getComponent().e(UserSession.getTel(), "2"), getComponent().f(UserSession.getTel()),
+            Flowable.zip(getComponent().getOrders(UserSession.getTel(), "2"), getComponent().getPrice(UserSession.getTel()),
                             (filesModelListResponse, priceModelResponse) -> {
                                 // priceModel must be set before the files are priced, because
                                 // calculatePrice reads it for every item.
                                 priceModel = priceModelResponse.getResult();
-                                adapter.a(OrderModel.FilesBean.class, new FilePrintViewBinder(priceModel));
+                                adapter.register(OrderModel.FilesBean.class, new FilePrintViewBinder(priceModel));
 
                                 // Posted to a view so the price text is set on the main thread.
                                 mPtrFrameLayout.post(() -> showPrice(priceModel));
 
                                 return filesModelListResponse;
-                            }).a(RxUtils.ioMainTransformer())
-                    .a(bindToLifecycle())
-                    .a(new AbstractHttpSubscriber<List<OrderModel>>() {
+                            }).compose(RxUtils.ioMainTransformer())
+                    .compose(bindToLifecycle())
+                    .subscribe(new AbstractHttpSubscriber<List<OrderModel>>() {
                         @Override
                         public void handleResponse(List<OrderModel> result) {
                             // An empty result, or an order without files, ends the list. orderId
@@ -152,7 +152,7 @@ public class FilePrintActivity extends BaseListActivity {
                         public void onFinish() {
                             showLoading(false);
                             adapter.notifyDataSetChanged();
-                            mPtrFrameLayout.d();
+                            mPtrFrameLayout.refreshComplete();
                             finishLoading();
                         }
                     });
@@ -199,7 +199,7 @@ public class FilePrintActivity extends BaseListActivity {
         colorOptions.add("彩色");
 
         // 条件选择器
-        pagesPerSheetPicker = new com.bigkoo.pickerview.b_2.a_2(this, (options1, options2, options3, v) -> {
+        pagesPerSheetPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, (options1, options2, options3, v) -> {
             OrderModel.FilesBean bean = (OrderModel.FilesBean) items.get(currentPosition);
 
             String pagesPerSheet = pagesPerSheetOptions[options1];
@@ -217,9 +217,9 @@ public class FilePrintActivity extends BaseListActivity {
             adapter.notifyItemChanged(currentPosition);
 
             updateFileOption(bean.getId(), "pagespersheet", pagesPerSheet);
-        }).a();
+        }).build();
 
-        quantityPicker = new com.bigkoo.pickerview.b_2.a_2(this, (options1, option2, options3, v) -> {
+        quantityPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             OrderModel.FilesBean bean = (OrderModel.FilesBean) items.get(currentPosition);
 
             String quantity = quantityOptions.get(options1);
@@ -230,9 +230,9 @@ public class FilePrintActivity extends BaseListActivity {
             adapter.notifyItemChanged(currentPosition);
 
             updateFileOption(bean.getId(), "quantity", quantity);
-        }).a();
+        }).build();
 
-        sidePicker = new com.bigkoo.pickerview.b_2.a_2(this, (options1, option2, options3, v) -> {
+        sidePicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             String side = sideOptions.get(options1);
 
             OrderModel.FilesBean bean = (OrderModel.FilesBean) items.get(currentPosition);
@@ -243,9 +243,9 @@ public class FilePrintActivity extends BaseListActivity {
             adapter.notifyItemChanged(currentPosition);
 
             updateFileOption(bean.getId(), "isdouble_side", isdouble_side + "");
-        }).a();
+        }).build();
 
-        colorPicker = new com.bigkoo.pickerview.b_2.a_2(this, (options1, option2, options3, v) -> {
+        colorPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             String color = colorOptions.get(options1);
 
             int intColor = "黑白".equals(color) ? 0 : 1;
@@ -256,12 +256,12 @@ public class FilePrintActivity extends BaseListActivity {
             adapter.notifyItemChanged(currentPosition);
 
             updateFileOption(bean.getId(), "color", intColor + "");
-        }).a();
+        }).build();
 
-        pagesPerSheetPicker.a(Arrays.asList(pagesPerSheetOptions));
-        quantityPicker.a(quantityOptions);
-        sidePicker.a(sideOptions);
-        colorPicker.a(colorOptions);
+        pagesPerSheetPicker.setPicker(Arrays.asList(pagesPerSheetOptions));
+        quantityPicker.setPicker(quantityOptions);
+        sidePicker.setPicker(sideOptions);
+        colorPicker.setPicker(colorOptions);
     }
 
     /**
@@ -273,7 +273,7 @@ public class FilePrintActivity extends BaseListActivity {
         map.put("id", id);
         map.put(key, value);
 
-        getComponent().b(map).a(RxUtils.ioMainTransformer()).a(bindToLifecycle()).a(new AbstractHttpSubscriber() {
+        getComponent().updateFileParams(map).compose(RxUtils.ioMainTransformer()).compose(bindToLifecycle()).subscribe(new AbstractHttpSubscriber() {
             @Override
             public void handleResponse(Object message) {
                 refreshTotal((String) message);
@@ -292,7 +292,7 @@ public class FilePrintActivity extends BaseListActivity {
         // 0 份数，1 颜色，3 缩印，其余为单双面
         switch (event.getAction()) {
             case 0:
-                quantityPicker.e();
+                quantityPicker.show();
                 break;
 
             case 1:
@@ -300,11 +300,11 @@ public class FilePrintActivity extends BaseListActivity {
                 break;
 
             case 3:
-                pagesPerSheetPicker.e();
+                pagesPerSheetPicker.show();
                 break;
 
             default:
-                sidePicker.e();
+                sidePicker.show();
                 break;
         }
     }
@@ -325,8 +325,8 @@ public class FilePrintActivity extends BaseListActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDelete(DeleteEvent event) {
-        getComponent().g(event.getId()).a(RxUtils.ioMainTransformer()).a(bindToLifecycle())
-                .a(new AbstractHttpSubscriber() {
+        getComponent().deleteFile(event.getId()).compose(RxUtils.ioMainTransformer()).compose(bindToLifecycle())
+                .subscribe(new AbstractHttpSubscriber() {
                     @Override
                     public void handleResponse(Object message) {
                         refreshTotal((String) message);
@@ -345,11 +345,12 @@ public class FilePrintActivity extends BaseListActivity {
     private void submitOrder() {
         // Without a loaded order id, the confirm button does nothing.
         if (!TextUtils.isEmpty(orderId)) {
-            getComponent().e(orderId, "accountpay", UserSession.getTel())
-                    .h(disposable -> showLoading(true))
-                    .a(RxUtils.ioMainTransformer())
-                    .a(bindToLifecycle())
-                    .a(new AbstractHttpSubscriber<SubmitModel>() {
+            getComponent().submitOrder(orderId, "accountpay", UserSession.getTel())
+                    .doOnSubscribe(disposable -> showLoading(true))
+
+                    .compose(RxUtils.ioMainTransformer())
+                    .compose(bindToLifecycle())
+                    .subscribe(new AbstractHttpSubscriber<SubmitModel>() {
                         @Override
                         public void handleResponse(SubmitModel result) {
                             orderNumber = result.getNumber();

@@ -89,9 +89,10 @@ public class FilePrintViewBinder extends ItemViewBinder<OrderModel.FilesBean, Fi
             // The position is read when the click happens, not at bind time, so it follows row
             // moves. It can be RecyclerView.NO_POSITION (-1) if the row is no longer attached.
             delete.setOnClickListener(view -> EventBus.getDefault().post(new DeleteEvent(getAdapterPosition(), item.getId())));
-            // This listener is attached before check() is called below. Binding a row whose side
-            // differs from the recycled holder's current choice therefore posts a SideChangeEvent
-            // too.
+            // "0" selects single-sided; any other value selects double-sided. It is checked before
+            // this row's listener is attached, so binding a row posts no SideChangeEvent.
+            sideTap.setOnCheckedChangeListener(null);
+            sideTap.check("0".equals(item.getIsdouble_side()) ? R.id.sideTap_a : R.id.sideTap_b);
             sideTap.setOnCheckedChangeListener((group, checkedId) -> {
                 switch (checkedId) {
                     case R.id.sideTap_a:
@@ -134,8 +135,7 @@ public class FilePrintViewBinder extends ItemViewBinder<OrderModel.FilesBean, Fi
             quantity.setText("" + item.getQuantity());
             // "0" is black-and-white; any other value, null included, shows as colour.
             type.setText("0".equals(item.getColor()) ? "黑白" : "彩色");
-            // "0" selects single-sided; any other value selects double-sided.
-            sideTap.check("0".equals(item.getIsdouble_side()) ? R.id.sideTap_a : R.id.sideTap_b);
+
 
             price.setText(calculatePrice(item));
         }

@@ -40,7 +40,7 @@ import com.cybeto.cloudprinter.util.RxUtils;
 import com.cybeto.cloudprinter.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.k_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -307,10 +307,10 @@ public class RechargeActivity extends BaseActivity {
      * straight to PayTask.
      */
     private void payByAlipay(String amount) {
-        getComponent().rechargeByAlipay(UserSession.getTel(), PAY_TYPE_ALIPAY, amount)
-                .a(RxUtils.ioMainTransformer())
-                .a(bindToLifecycle())
-                .a(new AbstractHttpSubscriber<RechargeModel>() {
+        getComponent().createRecharge(UserSession.getTel(), PAY_TYPE_ALIPAY, amount)
+                .compose(RxUtils.ioMainTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(new AbstractHttpSubscriber<RechargeModel>() {
                     @Override
                     public void handleResponse(final RechargeModel
                                                        rechargeModel) {
@@ -326,10 +326,10 @@ public class RechargeActivity extends BaseActivity {
      * the WeChat PayReq.
      */
     private void payByWechat(String amount) {
-        getComponent().rechargeByWechat(UserSession.getTel(), PAY_TYPE_WXPAY, amount)
-                .a(RxUtils.ioMainTransformer())
-                .a(bindToLifecycle())
-                .a(new AbstractHttpSubscriber<RechargeModel2>() {
+        getComponent().createRechargeV2(UserSession.getTel(), PAY_TYPE_WXPAY, amount)
+                .compose(RxUtils.ioMainTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(new AbstractHttpSubscriber<RechargeModel2>() {
                     @Override
                     public void handleResponse(final RechargeModel2
                                                        rechargeModel2) {
@@ -340,11 +340,11 @@ public class RechargeActivity extends BaseActivity {
     }
 
     private void loadPriceList() {
-        getComponent().getRechargePrices(UserSession.getTel())
-                .a(RxUtils.ioMainTransformer())
-                .h(subscription -> showLoading(true))
-                .a(bindToLifecycle())
-                .a(new AbstractHttpSubscriber<List<String>>() {
+        getComponent().getRechargeRecords(UserSession.getTel())
+                .compose(RxUtils.ioMainTransformer())
+                .doOnSubscribe(subscription -> showLoading(true))
+                .compose(bindToLifecycle())
+                .subscribe(new AbstractHttpSubscriber<List<String>>() {
 
                     @Override
                     public void handleResponse(final List<String>
@@ -396,13 +396,14 @@ public class RechargeActivity extends BaseActivity {
      */
     private void startAlipayPay(String order) {
         // PayTask blocks, so it runs off the main thread; the result is shown on the main thread
-        k_2<String> oos = k_2.a("");
-        oos.c(io.reactivex.k.a_2.b()).a(bindToLifecycle())
-                .o(s -> {
+        Flowable<String> oos = Flowable.just("");
+        oos.subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(bindToLifecycle())
+                .map(s -> {
                     PayTask alipay = new PayTask(RechargeActivity.this);
                     Map<String, String> result = alipay.payV2(order, true);
                     return result;
-                }).a(AndroidSchedulers.mainThread()).k(s -> {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
+
             Log.d(TAG, "s = " + s);
             PayResult payResult = new PayResult((Map<String, String>) s);
             payResult.getResult();
@@ -439,9 +440,9 @@ public class RechargeActivity extends BaseActivity {
         super.onResume();
         Log.d(TAG, "onResume");
         getComponent().getUserInfo(UserSession.getTel())
-                .a(RxUtils.ioMainTransformer())
-                .a(bindToLifecycle())
-                .a(new AbstractHttpSubscriber<UserModel>() {
+                .compose(RxUtils.ioMainTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(new AbstractHttpSubscriber<UserModel>() {
                     @Override
                     public void handleResponse(final UserModel
                                                        userModel) {

@@ -57,12 +57,13 @@ public class FileFragment extends BaseListFragment {
     protected void loadData(final boolean pullToRefresh) {
         // Loads the three file groups once. The lambda ignores its input and only calls
         // FileUtils.getClassifiedFiles, and the list starts out showing group 0.
-        Flowable.a("")
-                .c(Schedulers.b())
+        Flowable.just("")
+                .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
-                .o(integer -> FileUtils.getClassifiedFiles(getContext()))
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResultSubscriber<Items[]>() {
+                .map(integer -> FileUtils.getClassifiedFiles(getContext()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Items[]>() {
+
                     @Override
                     public void onNext(Items[] result) {
                         // Kept so onSearch can refill the list from a whole group when a
@@ -82,7 +83,7 @@ public class FileFragment extends BaseListFragment {
                         }
                         setCanPull(false);
                         if (mPtrFrameLayout != null) {
-                            mPtrFrameLayout.d();
+                            mPtrFrameLayout.refreshComplete();
                         }
                     }
                 });

@@ -68,13 +68,15 @@ class FileViewBinder extends ItemViewBinder<FileItem, FileViewBinder.ViewHolder>
             // different FileItem.
             itemView.setOnClickListener(v -> context.startActivity(FilePreviewActivity.newIntent(context, fileData.getFilePath(), FileUtils.getFileName(fileData.getFilePath()))));
             // 选中状态
+            mCheckBox.setOnCheckedChangeListener(null);
             mCheckBox.setChecked(fileData.isCheck());
+
             // 选中状态改变事件
             mCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 // getAdapterPosition() is read when the box is toggled, not at bind time. The path
                 // is sent as well because the activity tracks selections by path.
                 EventBus.getDefault()
-                        .d(new CheckEvent(isChecked, getAdapterPosition(), groupIndex, fileData.getFilePath()));
+                        .post(new CheckEvent(isChecked, getAdapterPosition(), groupIndex, fileData.getFilePath()));
             });
             // 文件图标
             Drawable drawable = UiUtil.getDrawable(FileUtils.getFileIconRes(fileData.getFilePath()));

@@ -149,7 +149,7 @@ public class QuickPrinterActivity extends BaseActivity {
                     // between file tabs only sends the new group.
                     showFragment(0);
                     EventBus.getDefault()
-                            .d(new FileListEvent(0, fileGroups[0]));
+                            .post(new FileListEvent(0, fileGroups[0]));
                     mCheckAll.setEnabled(true);
                     mCheckAll.setVisibility(View.VISIBLE);
                     break;
@@ -162,7 +162,7 @@ public class QuickPrinterActivity extends BaseActivity {
                     mUploadToolbar.setVisibility(View.VISIBLE);
                     showFragment(0);
                     EventBus.getDefault()
-                            .d(new FileListEvent(1, fileGroups[1]));
+                            .post(new FileListEvent(1, fileGroups[1]));
                     mCheckAll.setEnabled(true);
                     mCheckAll.setVisibility(View.VISIBLE);
                     break;
@@ -174,7 +174,7 @@ public class QuickPrinterActivity extends BaseActivity {
                     mUploadToolbar.setVisibility(View.VISIBLE);
                     showFragment(0);
                     EventBus.getDefault()
-                            .d(new FileListEvent(2, fileGroups[2]));
+                            .post(new FileListEvent(2, fileGroups[2]));
                     mCheckAll.setEnabled(true);
                     mCheckAll.setVisibility(View.VISIBLE);
                     break;
@@ -198,29 +198,29 @@ public class QuickPrinterActivity extends BaseActivity {
             if (isChecked) {
                 mCheckAll.setText("取消");
                 // 如果没有文件
-                if (fileGroups[0].size() == 0) {
+                if (fileGroups[selectedTab].size() == 0) {
                     // Unchecking here re-enters this listener with isChecked false. Since the
                     // group is empty, the loop there does nothing and only the label changes back.
                     mCheckAll.setChecked(false);
                     mCheckAll.setText("全选");
                 } else {
-                    for (int i = 0; i < fileGroups[0].size(); i++) {
-                        FileItem item = (FileItem) fileGroups[0].get(i);
+                    for (int i = 0; i < fileGroups[selectedTab].size(); i++) {
+                        FileItem item = (FileItem) fileGroups[selectedTab].get(i);
                         item.setCheck(true);
                         addPath(item.getFilePath());
                     }
                     EventBus.getDefault()
-                            .d(new FileListEvent(selectedTab, fileGroups[selectedTab]));
+                            .post(new FileListEvent(selectedTab, fileGroups[selectedTab]));
                 }
             } else {
                 mCheckAll.setText("全选");
-                for (int i = 0; i < fileGroups[0].size(); i++) {
-                    FileItem item = (FileItem) fileGroups[0].get(i);
+                for (int i = 0; i < fileGroups[selectedTab].size(); i++) {
+                    FileItem item = (FileItem) fileGroups[selectedTab].get(i);
                     item.setCheck(false);
                     removePath(item.getFilePath());
                 }
                 EventBus.getDefault()
-                        .d(new FileListEvent(selectedTab, fileGroups[selectedTab])); // 全不选
+                        .post(new FileListEvent(selectedTab, fileGroups[selectedTab])); // 全不选
             }
         });
         // 输入事件，搜索
@@ -228,7 +228,7 @@ public class QuickPrinterActivity extends BaseActivity {
                 // 防抖动
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 // 检查当前分组有无数据
                 .filter(charSequence -> {
@@ -245,11 +245,11 @@ public class QuickPrinterActivity extends BaseActivity {
                     Log.d(TAG, charSequence.toString());
                     return has;
                 })
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .switchMap(this::searchFiles)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(files -> EventBus.getDefault()
-                        .d(new FileListEvent(selectedTab, files)));
+                        .post(new FileListEvent(selectedTab, files)));
 
         // 使用方法
         if (UserSession.isQuickPrintFirstIntro()) {
@@ -381,9 +381,10 @@ public class QuickPrinterActivity extends BaseActivity {
         String path = selectedPaths.get(uploadIndex);
         getComponent().uploadFile("https://upload.example/android/upload", FileUtils.getFileName(path), UserSession.getTel(), FileUtils.createFilePart(path))
                 .doOnSubscribe(subscription -> showLoading(true))
-                .compose(RxUtils.<UploadModel>ioMainTransformer())
+                .compose(RxUtils.ioMainTransformer())
+
                 .compose(bindToLifecycle())
-                .a(new AbstractHttpSubscriber<UploadModel>() {
+                .subscribe(new AbstractHttpSubscriber<UploadModel>() {
                     @Override
                     public void handleResponse(UploadModel uploadModel) {
                         uploadModels.add(uploadModel);
@@ -493,7 +494,7 @@ public class QuickPrinterActivity extends BaseActivity {
             fileGroups[1] = result2;
         }
         EventBus.getDefault()
-                .d(new FileListEvent(selectedTab, fileGroups[selectedTab]));
+                .post(new FileListEvent(selectedTab, fileGroups[selectedTab]));
     }
 
     /**
@@ -545,7 +546,7 @@ public class QuickPrinterActivity extends BaseActivity {
             }
         }
         EventBus.getDefault()
-                .d(new FileListEvent(selectedTab, fileGroups[selectedTab]));
+                .post(new FileListEvent(selectedTab, fileGroups[selectedTab]));
 
     }
 

@@ -14,9 +14,11 @@ import android.util.Log;
 
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.R;
+import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.zhihu.matisse.internal.entity.UncapableCause;
+import com.zhihu.matisse.internal.utils.ExifInterfaceCompat;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -178,8 +180,8 @@ public final class c_2 {
             if (SelectionSpec.getInstance().filters != null) {
                 // The first filter returning a cause wins and later filters are skipped; null
                 // means selectable.
-                for (com.zhihu.matisse.b.a_2 filter : SelectionSpec.getInstance().filters) {
-                    cause = filter.a(context, item);
+                for (Filter filter : SelectionSpec.getInstance().filters) {
+                    cause = filter.filter(context, item);
                     if (cause != null) {
                         break;
                     }
@@ -224,7 +226,7 @@ public final class c_2 {
         try {
             // EXIF is read from the path c() resolves; an IOException counts the image as not
             // rotated.
-            exif = a_2.a(c(resolver, uri));
+            exif = ExifInterfaceCompat.newInstance(c(resolver, uri));
         } catch (IOException e) {
             Log.e(a, "could not read exif info of the image: " + uri);
             return rotated;

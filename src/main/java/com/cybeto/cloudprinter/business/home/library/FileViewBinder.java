@@ -16,13 +16,13 @@ import com.cybeto.cloudprinter.model.LibModel;
 import com.cybeto.cloudprinter.util.FileUtils;
 import com.cybeto.cloudprinter.util.UiUtil;
 
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a library file entry to the recommend-style row. Both framework callbacks only forward to
  * the protected helpers below, so overriding a helper changes creation or binding everywhere.
  */
-public class FileViewBinder extends f<LibModel.FileBean, FileViewBinder.ViewHolder> {
+public class FileViewBinder extends ItemViewBinder<LibModel.FileBean, FileViewBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(@NonNull FileViewBinder.ViewHolder holder, @NonNull LibModel.FileBean item) {
         bindViewHolder(holder, item);

@@ -15,12 +15,12 @@ import com.cybeto.cloudprinter.base.BaseViewHolder;
 import com.cybeto.cloudprinter.base.GlideImageLoader;
 import com.cybeto.cloudprinter.model.LibraryModel;
 
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows a library category either as a loaded image or, when it has no image URL, as its name.
  */
-public class ImageViewBinder extends f<LibraryModel.ListBean, ImageViewBinder.ViewHolder> {
+public class ImageViewBinder extends ItemViewBinder<LibraryModel.ListBean, ImageViewBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(@NonNull ImageViewBinder.ViewHolder holder, @NonNull LibraryModel.ListBean item) {
         bindViewHolder(holder, item);

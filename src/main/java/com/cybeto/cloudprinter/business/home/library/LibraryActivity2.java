@@ -84,8 +84,8 @@ public class LibraryActivity2 extends BaseListActivity {
         // Only a refresh loads anything; it rebuilds the whole list from one request.
         if (isRefresh) {
             items.clear();
-            getComponent().getLibraryList()
-                    .a(RxUtils.ioMainTransformer()).a(bindToLifecycle()).a(new AbstractHttpSubscriber<List<LibraryModel>>() {
+            getComponent().getLibraryData()
+                    .compose(RxUtils.ioMainTransformer()).compose(bindToLifecycle()).subscribe(new AbstractHttpSubscriber<List<LibraryModel>>() {
                 @Override
                 public void handleResponse(List<LibraryModel> t) {
                     if (t != null) {
@@ -99,7 +99,8 @@ public class LibraryActivity2 extends BaseListActivity {
                             if(model.getCount() == 0) {
                                 items.add(new EmptyItem());
                                 items.add("相关推荐");
-                                items.addAll(recommendList);
+                                if (recommendList != null) items.addAll(recommendList);
+
                             }
                             else
                                 items.addAll(model.getList());
@@ -113,7 +114,7 @@ public class LibraryActivity2 extends BaseListActivity {
                     // items was cleared before the request, so the adapter is notified here after
                     // the list is rebuilt.
                     adapter.notifyDataSetChanged();
-                    mPtrFrameLayout.d();
+                    mPtrFrameLayout.refreshComplete();
                 }
             });
         }

@@ -18,7 +18,7 @@ import com.cybeto.cloudprinter.network.AbstractHttpSubscriber;
 import com.cybeto.cloudprinter.util.RxUtils;
 import com.cybeto.cloudprinter.util.ToastUtil;
 
-import io.reactivex.k_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class LibrarySubActivity extends BaseListActivity {
         // Level "0" loads files only and uses an empty subject list. Other levels also fetch
         // subjects.
         if ("0".equals(libraryBean.getLevel())) {
-            getComponent().getLibFiles(libraryBean.getName()).a(RxUtils.ioMainTransformer()).a(bindToLifecycle()).a(new AbstractHttpSubscriber<LibModel>() {
+            getComponent().getLibraryFilesByMajorName(libraryBean.getName()).compose(RxUtils.ioMainTransformer()).compose(bindToLifecycle()).subscribe(new AbstractHttpSubscriber<LibModel>() {
                 @Override
                 public void handleResponse(LibModel t) {
                     ArrayList<SubjectModel> subjects = new ArrayList<>();
@@ -77,20 +77,20 @@ public class LibrarySubActivity extends BaseListActivity {
                 @Override
                 public void onFinish() {
                     adapter.notifyDataSetChanged();
-                    mPtrFrameLayout.d();
+                    mPtrFrameLayout.refreshComplete();
                     // Pull-to-refresh is turned off after the first load; later changes come
                     // through the selector.
                     setCanPull(false);
                     // Recommendations appear only when both lists are empty, not just the one on
                     // screen.
-                    if(libModel.getLatest().size() == 0 && libModel.getHot().size() == 0)
+                    if(libModel != null && libModel.getLatest().size() == 0 && libModel.getHot().size() == 0)
                         showRecommendations();
                 }
             });
         } else {
             // Subjects and files are requested together and combined into one result
-            k_2.b(getComponent().getSubjects(libraryBean.getId()),
-                    getComponent().getLibFiles(libraryBean.getName()), (datas, result) -> {
+            Flowable.zip(getComponent().getNextMajorById(libraryBean.getId()),
+                    getComponent().getLibraryFilesByMajorName(libraryBean.getName()), (datas, result) -> {
                         BaseModel<LibraryItem> model = new BaseModel<>();
                         // Status and info are taken from the files response; the subjects response
                         // contributes only its result.
@@ -98,7 +98,7 @@ public class LibrarySubActivity extends BaseListActivity {
                         model.setInfo(result.getInfo());
                         model.setResult(new LibraryItem(new SubjectPageState(datas.getResult()), result.getResult()));
                         return  model;
-                    }).a(RxUtils.ioMainTransformer()).a(bindToLifecycle()).a(new AbstractHttpSubscriber<LibraryItem>() {
+                    }).compose(RxUtils.ioMainTransformer()).compose(bindToLifecycle()).subscribe(new AbstractHttpSubscriber<LibraryItem>() {
                         @Override
                         public void handleResponse(LibraryItem t) {
                             items.add(t.getState());
@@ -109,9 +109,9 @@ public class LibrarySubActivity extends BaseListActivity {
                         @Override
                         public void onFinish() {
                             adapter.notifyDataSetChanged();
-                            mPtrFrameLayout.d();
+                            mPtrFrameLayout.refreshComplete();
                             setCanPull(false);
-                            if(libModel.getLatest().size() == 0 && libModel.getHot().size() == 0)
+                            if(libModel != null && libModel.getLatest().size() == 0 && libModel.getHot().size() == 0)
                                 showRecommendations();
                         }
                     });
@@ -121,9 +121,9 @@ public class LibrarySubActivity extends BaseListActivity {
 
     private void showRecommendations() {
         ToastUtil.showShortToast("无匹配到的文件");
-        getComponent().getRecommends(UserSession.getTel())
-                .a(RxUtils.ioMainTransformer())
-                .a(bindToLifecycle()).a(new AbstractHttpSubscriber<List<RecommendModel>>(){
+        getComponent().getRecommendations(UserSession.getTel())
+                .compose(RxUtils.ioMainTransformer())
+                .compose(bindToLifecycle()).subscribe(new AbstractHttpSubscriber<List<RecommendModel>>(){
             @Override
             public void handleResponse(List<RecommendModel> t) {
                 // Recommendations are appended after the selector and any files. hasMore makes the
@@ -151,8 +151,8 @@ public class LibrarySubActivity extends BaseListActivity {
     }
 
     private void loadSubjects() {
-        getComponent().getSubjects(libraryBean.getId()).a(RxUtils.ioMainTransformer())
-                .a(bindToLifecycle()).a(new AbstractHttpSubscriber<List<SubjectModel>>() {
+        getComponent().getNextMajorById(libraryBean.getId()).compose(RxUtils.ioMainTransformer())
+                .compose(bindToLifecycle()).subscribe(new AbstractHttpSubscriber<List<SubjectModel>>() {
             @Override
             public void handleResponse(List<SubjectModel> t) {
                 items.add(new SubjectPageState(t));
@@ -167,7 +167,7 @@ public class LibrarySubActivity extends BaseListActivity {
      */
     private void loadCategory(String name) {
         Log.d(TAG16, "name  = " + name );
-        getComponent().getLibFiles(name).a(RxUtils.ioMainTransformer()).a(bindToLifecycle()).a(new AbstractHttpSubscriber<LibModel>() {
+        getComponent().getLibraryFilesByMajorName(name).compose(RxUtils.ioMainTransformer()).compose(bindToLifecycle()).subscribe(new AbstractHttpSubscriber<LibModel>() {
             @Override
             public void handleResponse(LibModel t) {
                 libModel = t;

@@ -16,15 +16,15 @@ import com.cybeto.cloudprinter.widget.FlowRadioGroup;
 
 import java.util.List;
 
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.ItemViewBinder;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Header row of a sub-library: category buttons and a new/hot toggle, or a recommendation header
  * once hasMore is set.
  */
-public class SelectViewBinder extends f<SubjectPageState, SelectViewBinder.ViewHolder> {
+public class SelectViewBinder extends ItemViewBinder<SubjectPageState, SelectViewBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(@NonNull SelectViewBinder.ViewHolder holder, @NonNull SubjectPageState item) {
         bindViewHolder(holder, item);
@@ -79,13 +79,13 @@ public class SelectViewBinder extends f<SubjectPageState, SelectViewBinder.ViewH
                         // Only the button matching checkedId posts an event, carrying its text and
                         // id.
                         if (checkedId == button.getId()) {
-                            c_2.a().d(new TitleItem(button.getText().toString(), button.getId()));
+                            EventBus.getDefault().post(new TitleItem(button.getText().toString(), button.getId()));
                         }
                     }
                 }
             });
             mNewhot.setOnCheckedChangeListener((group, checkedId) -> {
-                c_2.a().d(new TitleItem(null, checkedId));
+                EventBus.getDefault().post(new TitleItem(null, checkedId));
             });
             // 0 means unset. The defaults are the first category button and the "new" toggle,
             // written back so later binds keep them.

@@ -20,7 +20,7 @@ import java.util.List;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Search header row that holds the hot keywords and an "another batch" control.
@@ -64,7 +64,7 @@ public class HeaderViewBinder extends ItemViewBinder<HeaderItem, HeaderViewBinde
             // The click sends an AnotherBatchEvent. SearchActivity.onAnotherBatch subscribes to
             // that type, and it clears the list and reloads.
             anotherBatch.setOnClickListener(view -> {
-                c_2.a().d(new AnotherBatchEvent());
+                EventBus.getDefault().post(new AnotherBatchEvent());
             });
             // The posted block reads this list. An empty list leaves the group with no buttons.
             List<HotKeyModel> keywords = item.getHotKeys();

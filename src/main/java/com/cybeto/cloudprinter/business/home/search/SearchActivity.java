@@ -22,7 +22,7 @@ import com.cybeto.cloudprinter.util.KeyboardUtils;
 import com.cybeto.cloudprinter.util.RxUtils;
 import com.cybeto.cloudprinter.util.ToastUtil;
 
-import io.reactivex.k_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -56,13 +56,13 @@ public class SearchActivity extends BaseListActivity {
     protected void loadData(boolean isRequestMore) {
         // Combines both responses into one model. Status and info come only from the hot-keys
         // response; the recommendations contribute just their list.
-        k_2.b(getComponent().getHotKeys(), getComponent().getRecommends(UserSession.getTel()), (s, tRecommendBaseModel) -> {
+        Flowable.zip(getComponent().getHotKeywords(), getComponent().getRecommendations(UserSession.getTel()), (s, tRecommendBaseModel) -> {
             BaseModel<SearchResult> model = new BaseModel<>();
             model.setResult(new SearchResult(s.getResult(), tRecommendBaseModel.getResult()));
             model.setStatus(s.getStatus());
             model.setInfo(s.getInfo());
             return model;
-        }).a(RxUtils.ioMainTransformer()).a(bindToLifecycle()).a(new AbstractHttpSubscriber<SearchResult>() {
+        }).compose(RxUtils.ioMainTransformer()).compose(bindToLifecycle()).subscribe(new AbstractHttpSubscriber<SearchResult>() {
             @Override
             public void handleResponse(SearchResult result) {
                 // The header goes first so the keywords sit above the recommendations. Items are
@@ -75,7 +75,7 @@ public class SearchActivity extends BaseListActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                mPtrFrameLayout.d();
+                mPtrFrameLayout.refreshComplete();
             }
         });
     }

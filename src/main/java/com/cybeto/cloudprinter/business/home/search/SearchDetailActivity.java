@@ -94,7 +94,7 @@ public class SearchDetailActivity extends BaseListActivity {
     }
 
     private void loadFiles() {
-        getComponent().searchFiles(UserSession.getTel(),keyword).a(RxUtils.ioMainTransformer()).a(bindToLifecycle()).a(new AbstractHttpSubscriber<List<LibModel.FileBean>>() {
+        getComponent().searchByKeyword(UserSession.getTel(),keyword).compose(RxUtils.ioMainTransformer()).compose(bindToLifecycle()).subscribe(new AbstractHttpSubscriber<List<LibModel.FileBean>>() {
             @Override
             public void handleResponse(List<LibModel.FileBean> fileBeans) {
                 items.addAll(fileBeans);
@@ -103,7 +103,7 @@ public class SearchDetailActivity extends BaseListActivity {
 
             @Override
             public void onFinish() {
-                mPtrFrameLayout.d();
+                mPtrFrameLayout.refreshComplete();
                 // Recommendations are fetched only when the file search left the list empty.
                 if (items.size() == 0) {
                     loadRecommendations();
@@ -115,7 +115,7 @@ public class SearchDetailActivity extends BaseListActivity {
     private void loadRecommendations() {
         // The toast tells the user that nothing matched before the recommendations arrive.
         ToastUtil.showShortToast("无匹配到的文件");
-        getComponent().getRecommends(UserSession.getTel()).a(RxUtils.ioMainTransformer()).a(bindToLifecycle()).a(new AbstractHttpSubscriber<List<RecommendModel>>() {
+        getComponent().getRecommendations(UserSession.getTel()).compose(RxUtils.ioMainTransformer()).compose(bindToLifecycle()).subscribe(new AbstractHttpSubscriber<List<RecommendModel>>() {
             @Override
             public void handleResponse(List<RecommendModel> data) {
                 // The "title" string is bound by SearchTitleViewBinder and sits above the
