@@ -1,16 +1,21 @@
 package com.cybeto.cloudprinter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.cybeto.cloudprinter.model.UserModel;
+import com.cybeto.cloudprinter.network.ApiService;
+import com.cybeto.cloudprinter.network.NetworkClient;
 import com.cybeto.printservice.PrintServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -32,6 +37,18 @@ public final class TestSupport {
         return server;
     }
 
+    /** Signs a new user up through the app's own ApiService and logs in as LoginActivity does (UserSession saved). */
+    public static UserModel logIn(String tel, String password) {
+        ApiService api = NetworkClient.getInstance().getApiService();
+        api.sendSmsCode(tel).blockingFirst();
+        api.checkSmsCode(tel, server().smsCode(tel)).blockingFirst();
+        api.registerUser(tel, password, "").blockingFirst();
+        UserModel user = api.login(tel, password).blockingFirst().getResult();
+        UserSession.saveTel(tel);
+        UserSession.saveUserModel(user);
+        return user;
+    }
+
     /** Runs the main looper until the condition holds (requests run on background threads and answer on the main one). */
     public static void waitUntil(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -40,8 +57,8 @@ public final class TestSupport {
                 if (System.currentTimeMillis() > end) {
                     fail("timed out waiting for " + what);
                 }
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(10);
             }
             shadowOf(Looper.getMainLooper()).idle();
         } catch (Exception e) {
@@ -49,8 +66,23 @@ public final class TestSupport {
         }
     }
 
+    /** Waits until the activity starts the given screen (skipping others, such as the permission request) and returns its intent. */
+    public static Intent started(Activity activity, Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        waitUntil(screen.getSimpleName(), () -> {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Draws the activity's window into a PNG under target/ (needs native graphics). */
     public static File screenshot(Activity activity, String name) throws IOException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

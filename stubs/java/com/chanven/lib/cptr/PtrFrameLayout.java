@@ -20,6 +20,13 @@ public class PtrFrameLayout extends in.srain.cube.views.ptr.PtrFrameLayout {
         super(context, attrs, defStyle);
     }
 
+    /** ultra-ptr re-posts its scroll step until the scroller ends: run each step on the next frame, as animations do. */
+    @Override
+    public boolean post(Runnable action) {
+        postOnAnimation(action);
+        return true;
+    }
+
     public void setPtrHandler(final PtrHandler handler) {
         setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override

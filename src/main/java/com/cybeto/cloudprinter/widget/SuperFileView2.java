@@ -2,7 +2,6 @@ package com.cybeto.cloudprinter.widget;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.os.Bundle;
 import android.text.format.Formatter;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -11,17 +10,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cybeto.cloudprinter.util.FileUtils;
-import com.tencent.smtt.sdk.QbSdk;
-import com.tencent.smtt.sdk.TbsReaderView;
 
 import java.io.File;
 
 /**
- * 本地文件预览：X5 内核可用时交给 TbsReaderView；否则图片直接显示，其他文件只显示文件名和大小。
+ * 本地文件预览：图片直接显示，其他文件显示文件名和大小。
+ * The served X5 SDK (tbssdk 44286) no longer has a working TbsReaderView (its constructor throws
+ * "Current SDK not support TbsReaderView."), so documents are not rendered here.
  */
 public class SuperFileView2 extends FrameLayout {
-
-    private TbsReaderView mReaderView;
 
     public SuperFileView2(Context context) {
         this(context, null);
@@ -40,30 +37,9 @@ public class SuperFileView2 extends FrameLayout {
             addView(imageView);
             return;
         }
-        if (QbSdk.isTbsCoreInited()) {
-            mReaderView = new TbsReaderView(getContext(), (actionType, args, result) -> {
-            });
-            if (mReaderView.preOpen(ext, false)) {
-                addView(mReaderView);
-                Bundle bundle = new Bundle();
-                bundle.putString(TbsReaderView.KEY_FILE_PATH, file.getPath());
-                bundle.putString(TbsReaderView.KEY_TEMP_PATH, getContext().getCacheDir().getPath());
-                mReaderView.openFile(bundle);
-                return;
-            }
-            mReaderView = null;
-        }
         TextView textView = new TextView(getContext());
         textView.setGravity(Gravity.CENTER);
         textView.setText(file.getName() + "\n" + Formatter.formatFileSize(getContext(), file.length()));
         addView(textView);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (mReaderView != null) {
-            mReaderView.onStop();
-        }
     }
 }

@@ -300,7 +300,7 @@ public class ProfileFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         Log.d(TAG, "onResume");
-        GlideImageLoader.getInstance().loadUrl(getContext(), UserPrefs.getValue(""), mAvatar);
+        GlideImageLoader.getInstance().loadUrl(getContext(), UserPrefs.getValue("head_url"), mAvatar);
         phoneValueView.setText(UserSession.getTel());
         // bindToLifecycle ends the subscription along with the fragment lifecycle, so a late
         // response does not reach views that are gone.
