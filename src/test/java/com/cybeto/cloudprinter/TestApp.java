@@ -7,12 +7,14 @@ import com.cybeto.cloudprinter.util.UserPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 /**
  * The app as each test starts it: a new process, so no default EventBus installed yet, no preferences or toast held
- * from an earlier test's application, and no cookies of an earlier test's session.
+ * from an earlier test's application, clicks enabled, and no cookies of an earlier test's session.
  */
 public class TestApp extends App {
 
@@ -28,6 +30,10 @@ public class TestApp extends App {
                     }
                 }
             }
+            // ButterKnife turns clicks back on from a task on the main looper; an earlier test may have ended before it ran
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -14,6 +14,7 @@ import com.cybeto.cloudprinter.R;
 import com.cybeto.cloudprinter.UserSession;
 import com.cybeto.cloudprinter.base.BaseActivity;
 import com.cybeto.cloudprinter.business.login.LoginActivity;
+import com.cybeto.cloudprinter.network.NetworkClient;
 import com.cybeto.cloudprinter.util.CacheUtils;
 import com.cybeto.cloudprinter.util.VersionUtils;
 
@@ -64,6 +65,8 @@ public class SettingActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.setting_logout:
                 UserSession.clear();
+                // the cookie carries the session token too
+                NetworkClient.getInstance().clearCookies();
                 Intent intent = new Intent(this, LoginActivity.class);
                 // NEW_TASK with CLEAR_TASK removes the existing back stack, so Back cannot return
                 // to screens from the logged-out session.
