@@ -47,19 +47,26 @@ public class FilePreviewActivity extends BaseActivity {
             fileView.displayFile(new File(filePath));
             return;
         }
-        showLoading(true);
-        FileDownloader.getImpl().create(filePath)
-                .setPath(FileUtils.getDownloadDir() + File.separator + FileUtils.getFileName(filePath))
+        download(this, filePath, fileView);
+    }
+
+    /**
+     * 下载到应用的下载目录后显示
+     */
+    static void download(BaseActivity activity, String url, SuperFileView2 fileView) {
+        activity.showLoading(true);
+        FileDownloader.getImpl().create(url)
+                .setPath(FileUtils.getDownloadDir() + File.separator + FileUtils.getFileName(url))
                 .setListener(new FileDownloadSampleListener() {
                     @Override
                     protected void completed(BaseDownloadTask task) {
-                        showLoading(false);
+                        activity.showLoading(false);
                         fileView.displayFile(new File(task.getTargetFilePath()));
                     }
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-                        showLoading(false);
+                        activity.showLoading(false);
                         ToastUtil.showShortToast("文件下载失败");
                     }
                 }).start();

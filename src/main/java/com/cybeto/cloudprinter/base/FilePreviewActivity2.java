@@ -8,15 +8,10 @@ import android.support.annotation.NonNull;
 import com.cybeto.cloudprinter.R;
 import com.cybeto.cloudprinter.UserSession;
 import com.cybeto.cloudprinter.network.AbstractHttpSubscriber;
-import com.cybeto.cloudprinter.util.FileUtils;
 import com.cybeto.cloudprinter.util.RxUtils;
 import com.cybeto.cloudprinter.util.ToastUtil;
 import com.cybeto.cloudprinter.widget.SuperFileView2;
-import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.liulishuo.filedownloader.FileDownloadSampleListener;
-import com.liulishuo.filedownloader.FileDownloader;
 
-import java.io.File;
 
 /**
  * 文库文档预览：下载到下载目录后显示，可加入打印或举报。
@@ -53,22 +48,7 @@ public class FilePreviewActivity2 extends BaseActivity {
     }
 
     void downloadFromNet(String filePath, SuperFileView2 fileView) {
-        showLoading(true);
-        FileDownloader.getImpl().create(filePath)
-                .setPath(FileUtils.getDownloadDir() + File.separator + FileUtils.getFileName(filePath))
-                .setListener(new FileDownloadSampleListener() {
-                    @Override
-                    protected void completed(BaseDownloadTask task) {
-                        showLoading(false);
-                        fileView.displayFile(new File(task.getTargetFilePath()));
-                    }
-
-                    @Override
-                    protected void error(BaseDownloadTask task, Throwable e) {
-                        showLoading(false);
-                        ToastUtil.showShortToast("文件下载失败");
-                    }
-                }).start();
+        FilePreviewActivity.download(this, filePath, fileView);
     }
 
     private void addToPrint() {
