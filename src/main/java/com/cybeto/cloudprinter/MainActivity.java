@@ -267,6 +267,12 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
+                    protected void showServerError(String code, String msg) {
+                        // 服务器拒绝上传时同样提示并关闭加载框
+                        onMessage(msg);
+                    }
+
+                    @Override
                     public void onFinish() {
 
                     }

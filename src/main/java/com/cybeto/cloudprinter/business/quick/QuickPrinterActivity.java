@@ -29,6 +29,7 @@ import com.cybeto.cloudprinter.network.AbstractHttpSubscriber;
 import com.cybeto.cloudprinter.util.FileUtils;
 import com.cybeto.cloudprinter.util.KeyboardUtils;
 import com.cybeto.cloudprinter.util.RxUtils;
+import com.cybeto.cloudprinter.util.SdCardObserver;
 import com.cybeto.cloudprinter.util.ToastUtil;
 
 import io.reactivex.Observable;
@@ -122,6 +123,11 @@ public class QuickPrinterActivity extends BaseActivity {
      * 上传下标
      */
     private int uploadIndex;
+    /**
+     * 监听QQ接收、微信下载目录
+     */
+    private final SdCardObserver[] sdCardObservers = {new SdCardObserver(FileUtils.getQqRecvDir()),
+            new SdCardObserver(FileUtils.getWeChatDownloadDir())};
 
     @Override
     protected int getLayoutId() {
@@ -233,9 +239,10 @@ public class QuickPrinterActivity extends BaseActivity {
                 // 检查当前分组有无数据
                 .filter(charSequence -> {
                     // A null or empty group stops the search, and only an empty group shows the
-                    // toast. The toast is posted through the search view's queue.
+                    // toast. The toast is posted through the search view's queue. The PC tab (3)
+                    // has no group.
                     boolean has = true;
-                    Items files = fileGroups[selectedTab];
+                    Items files = selectedTab < fileGroups.length ? fileGroups[selectedTab] : null;
                     if (files == null || files.size() == 0) {
                         has = false;
                     }
@@ -295,7 +302,13 @@ public class QuickPrinterActivity extends BaseActivity {
         // The listener replaces fileGroups with the fragment's array, so both sides share the same
         // Items lists. Until loading completes, every group is null.
         fragments[0] = FileFragment.newInstance();
-        ((FileFragment) fragments[0]).setOnLoadCompleteListener(result -> fileGroups = result);
+        ((FileFragment) fragments[0]).setOnLoadCompleteListener(result -> {
+            fileGroups = result;
+            // QQ、微信目录中新增的文档经 ValueEvent 加入列表
+            for (SdCardObserver observer : sdCardObservers) {
+                observer.startWatching();
+            }
+        });
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.quickprint_container, fragments[0], getFragmentTag(fragments[0]))
                 .commit();
@@ -410,6 +423,12 @@ public class QuickPrinterActivity extends BaseActivity {
                     }
 
                     @Override
+                    protected void showServerError(String code, String msg) {
+                        // 服务器拒绝上传时同样提示并关闭加载框
+                        onMessage(msg);
+                    }
+
+                    @Override
                     public void onFinish() {
 
                     }
@@ -457,6 +476,9 @@ public class QuickPrinterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         KeyboardUtils.hideKeyboard(this, mSearch);
+        for (SdCardObserver observer : sdCardObservers) {
+            observer.stopWatching();
+        }
         super.onDestroy();
     }
 
