@@ -71,7 +71,6 @@ public class PrintServiceTest {
 
     @Test
     public void withoutValidSessionTheServiceAsksToLogInAgain() {
-        UserSession.clear();
         assertEquals("-1", api.getUserInfo("13800000302").blockingFirst().getStatus());
         TestSupport.logIn("13800000303", "secret1");
         assertEquals("-1", api.getUserInfo("13800000302").blockingFirst().getStatus());

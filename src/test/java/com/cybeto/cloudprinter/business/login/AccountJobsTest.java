@@ -43,7 +43,6 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         TestSupport.server();
-        UserSession.clear(); // UserPrefs keeps its SharedPreferences in a static field, which outlives a test
         api = NetworkClient.getInstance().getApiService();
     }
 

@@ -48,7 +48,6 @@ public class ProfileJobsTest {
     @Before
     public void setUp() {
         TestSupport.server();
-        UserSession.clear(); // UserPrefs keeps its SharedPreferences in a static field, which outlives a test
         api = NetworkClient.getInstance().getApiService();
     }
 
