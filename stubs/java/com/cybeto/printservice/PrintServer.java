@@ -117,7 +117,6 @@ public final class PrintServer {
     }
 
     private final HttpServer server;
-    private final ExecutorService executor;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final JsonObject data;
     private final SecureRandom random = new SecureRandom();
@@ -127,7 +126,6 @@ public final class PrintServer {
     private final Map<String, Long> verified = new HashMap<>();          // tel -> time its code was checked
     private final Map<String, Order> orders = new LinkedHashMap<>();     // by id, oldest first
     private final Map<String, byte[]> uploads = new HashMap<>();         // by key "files/<id>.<ext>"
-    private final Map<String, Map<String, Object>> recharges = new LinkedHashMap<>();
     private final Set<String> reports = new HashSet<>();
     private int nextId = 1000;
 
@@ -139,7 +137,7 @@ public final class PrintServer {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        executor = Executors.newFixedThreadPool(4, r -> {
+        ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "printservice");
             t.setDaemon(true);
             return t;
@@ -165,11 +163,6 @@ public final class PrintServer {
 
     public String url() {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + port();
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     /** The SMS code last sent to tel (what the console shows), for tests that run the service in-process. */
@@ -947,8 +940,6 @@ public final class PrintServer {
         }
         String id = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (nextId++);
         // Points are added only when a payment is confirmed; nothing confirms one here.
-        recharges.put(id, obj("id", id, "tel", u.tel, "type", type, "amount", amount.toPlainString(), "points", points,
-                "status", "0", "time", now()));
         Object payJson;
         if (type.equals("wxpay")) {
             String prepay = "wx" + id;

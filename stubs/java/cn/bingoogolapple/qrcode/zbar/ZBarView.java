@@ -14,10 +14,6 @@ public class ZBarView extends QRCodeView {
         super(context, attributeSet);
     }
 
-    public ZBarView(Context context, AttributeSet attributeSet, int defStyleAttr) {
-        super(context, attributeSet, defStyleAttr);
-    }
-
     @Override
     public String processData(byte[] data, int width, int height, boolean isRetry) {
         return null;

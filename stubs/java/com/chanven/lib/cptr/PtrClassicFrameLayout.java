@@ -9,22 +9,8 @@ import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 
 public class PtrClassicFrameLayout extends PtrFrameLayout {
 
-    public PtrClassicFrameLayout(Context context) {
-        super(context);
-        initHeader();
-    }
-
     public PtrClassicFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initHeader();
-    }
-
-    public PtrClassicFrameLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        initHeader();
-    }
-
-    private void initHeader() {
         PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(getContext());
         setHeaderView(header);
         addPtrUIHandler(header);

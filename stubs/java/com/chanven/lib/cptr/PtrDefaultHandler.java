@@ -6,12 +6,8 @@ import android.view.View;
 
 public abstract class PtrDefaultHandler implements PtrHandler {
 
-    public static boolean checkContentCanBePulledDown(PtrFrameLayout frame, View content, View header) {
-        return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
-    }
-
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return checkContentCanBePulledDown(frame, content, header);
+        return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 }

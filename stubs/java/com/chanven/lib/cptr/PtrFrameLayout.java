@@ -8,16 +8,8 @@ import android.view.View;
 
 public class PtrFrameLayout extends in.srain.cube.views.ptr.PtrFrameLayout {
 
-    public PtrFrameLayout(Context context) {
-        super(context);
-    }
-
     public PtrFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PtrFrameLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** ultra-ptr re-posts its scroll step until the scroller ends: run each step on the next frame, as animations do. */

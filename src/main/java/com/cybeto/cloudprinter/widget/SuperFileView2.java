@@ -20,10 +20,6 @@ import java.io.File;
  */
 public class SuperFileView2 extends FrameLayout {
 
-    public SuperFileView2(Context context) {
-        this(context, null);
-    }
-
     public SuperFileView2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

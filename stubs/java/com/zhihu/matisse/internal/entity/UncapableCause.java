@@ -3,9 +3,6 @@ package com.zhihu.matisse.internal.entity;
 
 public class UncapableCause {
 
-    private final String mMessage;
-
     public UncapableCause(String message) {
-        mMessage = message;
     }
 }

@@ -7,13 +7,11 @@ public class CheckEvent {
 
     private boolean check;
     private int position;
-    private int groupIndex;
     private String path;
 
     public CheckEvent(boolean check, int position, int groupIndex, String path) {
         this.check = check;
         this.position = position;
-        this.groupIndex = groupIndex;
         this.path = path;
     }
 
