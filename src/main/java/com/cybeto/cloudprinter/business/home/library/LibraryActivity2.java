@@ -100,7 +100,6 @@ public class LibraryActivity2 extends BaseListActivity {
                                 items.add(new EmptyItem());
                                 items.add("相关推荐");
                                 if (recommendList != null) items.addAll(recommendList);
-
                             }
                             else
                                 items.addAll(model.getList());
