@@ -192,6 +192,7 @@ public class LibrarySearchJobsTest {
         RecyclerView results = loaded(detail, 2);
         assertEquals("[高等数学上册公式汇总.pdf, 高等数学期末真题.pdf]", names(results).toString());
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the first search's refresh header closes
         EditText again = detail.findViewById(R.id.quickprint_search);
         again.setText("没有这个文档");
         again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
