@@ -3,9 +3,10 @@
 // http://files.example/android/upload, https://upload.example/android/upload), written from the app's
 // callers. It runs on the JDK's own HTTP server, reads form-encoded and multipart POSTs and answers
 // JSON in the BaseModel envelope {"status","info","result"}: "1" ok, "-1" log in again, else an error.
-// State (users, SMS codes, sessions, uploads, print files, orders, points, check-ins, recharge orders)
-// is kept in memory; content (banners, library, keywords, recharge presets, terminals, prices) comes
-// from printservice-data.json on the class path. Every URL it hands out points back at itself.
+// State (users, SMS codes, sessions, uploads, print files, orders, points, check-ins) is kept in
+// memory; a recharge order is answered with its payment request and not kept; content (banners,
+// library, keywords, recharge presets, terminals, prices) comes from printservice-data.json on the
+// class path. Every URL it hands out points back at itself.
 // The session is the "token" header the app sends (UserModel.token) or the "token" cookie set at login.
 // Run alone: java -cp <classes>:<data>:gson-2.8.9.jar com.cybeto.printservice.PrintServer 8080
 // and give the app -Dcloudprinter.server=<printed URL>. SMS codes are printed on the console.
@@ -13,6 +14,7 @@ package com.cybeto.printservice;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -128,6 +130,7 @@ public final class PrintServer {
     private final Map<String, byte[]> uploads = new HashMap<>();         // by key "files/<id>.<ext>"
     private final Set<String> reports = new HashSet<>();
     private int nextId = 1000;
+    private int hotKeywordStart;                                         // the next batch's first keyword
 
     private PrintServer(int port) throws IOException {
         try (InputStream in = PrintServer.class.getResourceAsStream("/printservice-data.json")) {
@@ -497,12 +500,15 @@ public final class PrintServer {
         return list;
     }
 
+    /** Each call answers the next six hot keywords, round the data file's list. */
     private List<Object> hotKeywords() {
         List<Object> list = new ArrayList<>();
-        int id = 1;
-        for (JsonElement e : data.getAsJsonArray("hot_keywords")) {
-            list.add(obj("id", String.valueOf(id++), "keyword", e.getAsString()));
+        JsonArray all = data.getAsJsonArray("hot_keywords");
+        for (int i = 0; i < 6; i++) {
+            int index = (hotKeywordStart + i) % all.size();
+            list.add(obj("id", String.valueOf(index + 1), "keyword", all.get(index).getAsString()));
         }
+        hotKeywordStart = (hotKeywordStart + 6) % all.size();
         return list;
     }
 

@@ -321,7 +321,6 @@ public class MainActivity extends BaseActivity {
                 .thumbnailScale(0.85f)
                 .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                 .forResult(REQUEST_CODE_CHOOSE);
-
     }
 
     @Override

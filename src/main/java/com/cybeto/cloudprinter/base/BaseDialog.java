@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 /**
  * 弹框基类：onCreateView 加载 getLayoutId()，视图创建后调用 initView。
@@ -19,6 +20,10 @@ public abstract class BaseDialog extends DialogFragment {
      * 是否已交给 FragmentManager 显示（事务可能还没执行，isAdded() 还是 false）
      */
     private boolean shown;
+    /**
+     * 布局根视图的宽度，onStart 时交给弹框窗口
+     */
+    private int width;
 
     protected abstract int getLayoutId();
 
@@ -27,7 +32,15 @@ public abstract class BaseDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutId(), container, false);
+        View view = inflater.inflate(getLayoutId(), new FrameLayout(inflater.getContext()), false);
+        width = view.getLayoutParams().width;
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -27,6 +27,16 @@ public class SdCardObserver extends FileObserver {
         super(path, mask);
     }
 
+    /**
+     * 目录不存在（没装QQ、微信）时不监听
+     */
+    @Override
+    public void startWatching() {
+        if (new File(path).isDirectory()) {
+            super.startWatching();
+        }
+    }
+
     @Override
     public void onEvent(int i, String s) {
 

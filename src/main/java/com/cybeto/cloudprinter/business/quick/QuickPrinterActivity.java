@@ -395,7 +395,6 @@ public class QuickPrinterActivity extends BaseActivity {
         getComponent().uploadFile("https://upload.example/android/upload", FileUtils.getFileName(path), UserSession.getTel(), FileUtils.createFilePart(path))
                 .doOnSubscribe(subscription -> showLoading(true))
                 .compose(RxUtils.ioMainTransformer())
-
                 .compose(bindToLifecycle())
                 .subscribe(new AbstractHttpSubscriber<UploadModel>() {
                     @Override

@@ -148,6 +148,8 @@ public class HomeJobsTest {
         SignInDialog dialog = (SignInDialog) home.getChildFragmentManager().findFragmentByTag(SignInDialog.class.getName());
         ImageView image = dialog.getDialog().findViewById(R.id.attendance_image);
         TestSupport.waitUntil("check-in image", () -> image.getDrawable() != null);
+        // the answer shows whole, at the layout's 300dp
+        assertEquals(Math.round(300 * main.getResources().getDisplayMetrics().density), image.getWidth());
         dialog.getDialog().findViewById(R.id.attendance_close).performClick();
         TestSupport.waitUntil("dialog closed", () -> home.getChildFragmentManager().findFragmentByTag(SignInDialog.class.getName()) == null);
 

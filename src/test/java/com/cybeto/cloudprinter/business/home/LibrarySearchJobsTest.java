@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.cybeto.cloudprinter.business.home.HomeJobsTest.home;
@@ -67,6 +68,13 @@ public class LibrarySearchJobsTest {
                     : item instanceof String ? (String) item : item.getClass().getSimpleName());
         }
         return names;
+    }
+
+    /** The hot keywords in the search page's header. */
+    private static List<String> keywords(RecyclerView list) {
+        List<String> keywords = new ArrayList<>();
+        ((HeaderItem) items(list).get(0)).getHotKeys().forEach(key -> keywords.add(key.getKeyword()));
+        return keywords;
     }
 
     private static LibraryActivity2 library(MainActivity main) {
@@ -152,21 +160,25 @@ public class LibrarySearchJobsTest {
         main.findViewById(R.id.home_search).performClick();
         SearchActivity search = open(main, SearchActivity.class);
         RecyclerView list = loaded(search, 5);
-        assertEquals(6, ((HeaderItem) items(list).get(0)).getHotKeys().size());
+        List<String> batch = keywords(list);
+        assertEquals(6, batch.size());
         assertEquals(5, items(list).size());
 
-        // another batch, once the refresh header has closed (a refresh is not restarted while it closes): the same list again, not appended
+        // another batch, once the refresh header has closed (a refresh is not restarted while it closes): the list
+        // again with other keywords, not appended
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Object before = items(list).get(0);
         click(row(list, 0).findViewById(R.id.anotherBatch));
         TestSupport.waitUntil("another batch", () -> items(list).size() == 5 && items(list).get(0) != before);
+        assertEquals(6, keywords(list).size());
+        assertTrue(Collections.disjoint(batch, keywords(list)));
 
         // a hot keyword opens its results
         shadowOf(Looper.getMainLooper()).idle();
-        RadioGroup keywords = row(list, 0).findViewById(R.id.sublib_category);
-        assertEquals("高等数学", ((RadioButton) keywords.getChildAt(0)).getText().toString());
-        click(keywords.getChildAt(0));
-        assertEquals("高等数学", TestSupport.started(search, SearchDetailActivity.class).getStringExtra("SearchDetailActivityKey"));
+        RadioButton keyword = (RadioButton) ((RadioGroup) row(list, 0).findViewById(R.id.sublib_category)).getChildAt(0);
+        assertEquals(keywords(list).get(0), keyword.getText().toString());
+        click(keyword);
+        assertEquals(keywords(list).get(0), TestSupport.started(search, SearchDetailActivity.class).getStringExtra("SearchDetailActivityKey"));
 
         EditText input = search.findViewById(R.id.quickprint_search);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

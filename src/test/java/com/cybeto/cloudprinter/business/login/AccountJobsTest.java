@@ -31,6 +31,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,12 +132,14 @@ public class AccountJobsTest {
         String tel = "13550050003";
         registered(tel, "secret1");
         LoginActivity login = loginScreen();
+        Button button = login.findViewById(R.id.login_bt);
+        // not yet enabled: a light shape that stands out from the page
+        assertNotEquals(login.getResources().getColor(R.color.bg_main), ((ColorDrawable) button.getBackground()).getColor());
         EditText phone = login.findViewById(R.id.login_phone);
         for (char c : tel.toCharArray()) {
             phone.getText().append(c);
         }
         assertEquals("135 5005 0003", phone.getText().toString());
-        Button button = login.findViewById(R.id.login_bt);
         assertEquals(0xfff5f5f5, ((ColorDrawable) button.getBackground()).getColor());
         ((EditText) login.findViewById(R.id.login_pwd)).setText("secret1");
         assertEquals(0xff555555, ((ColorDrawable) button.getBackground()).getColor());
@@ -147,6 +150,9 @@ public class AccountJobsTest {
         assertTrue(login.isFinishing());
         assertEquals(tel, UserSession.getTel());
         assertFalse(UserSession.getToken().isEmpty());
+        // the token header alone keeps the session
+        NetworkClient.getInstance().clearCookies();
+        assertEquals("1", NetworkClient.getInstance().getApiService().getUserInfo(tel).blockingFirst().getStatus());
     }
 
     @Test

@@ -57,12 +57,8 @@ public class QuickPrintJobsTest {
         Files.write(file.toPath(), text.getBytes());
     }
 
-    @Before
-    public void setUp() throws IOException {
-        TestSupport.server();
-        String[][] rows = {{"tencent/QQfile_recv", "qq_notes.pdf", "application/pdf"},
-                {"tencent/MicroMsg/Download", "wx_report.doc", "application/msword"},
-                {"Documents", "thesis.pdf", "application/pdf"}, {"Documents", "sheet.xls", "application/vnd.ms-excel"}};
+    /** Puts documents in the phone's MediaStore and on its storage: {folder, name, MIME type} each. */
+    private static void insert(String[][] rows) throws IOException {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         for (String[] row : rows) {
             ContentValues values = new ContentValues();
@@ -76,8 +72,16 @@ public class QuickPrintJobsTest {
         }
     }
 
+    /** A phone without QQ or WeChat: no tencent folders on its storage. */
+    @Before
+    public void setUp() throws IOException {
+        TestSupport.server();
+        insert(new String[][]{{"Documents", "thesis.pdf", "application/pdf"}, {"Documents", "sheet.xls", "application/vnd.ms-excel"},
+                {"Download", "slides.ppt", "application/vnd.ms-powerpoint"}});
+    }
+
     /** Logs in, opens the quick-print tile of the home tab and waits for the documents. */
-    private void openQuickPrint(String tel) {
+    private void openQuickPrint(String tel, int documents) {
         TestSupport.logIn(tel, "secret1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView home = main.findViewById(R.id.recycler_view);
@@ -85,7 +89,7 @@ public class QuickPrintJobsTest {
         row(home, 1).findViewById(R.id.home_quickPrint).performClick();
         quick = open(main, QuickPrinterActivity.class);
         list = quick.getSupportFragmentManager().findFragmentByTag(FileFragment.class.getName()).getView().findViewById(R.id.recycler_view);
-        TestSupport.waitUntil("documents", () -> names().size() == 3);
+        TestSupport.waitUntil("documents", () -> names().size() == documents);
     }
 
     private List<String> names() {
@@ -111,12 +115,11 @@ public class QuickPrintJobsTest {
 
     @Test
     public void quickPrintListsTheDocumentsByTabSearchesSelectsAndUploadsThemForPrinting() throws InterruptedException {
-        openQuickPrint("13800000701");
-        assertEquals(3, names().size());    // pdf, word and ppt only: the sheet is left out
+        openQuickPrint("13800000701", 2);    // pdf, word and ppt only: the sheet is left out
         click(R.id.quickprint_tab_b);
-        assertEquals("[qq_notes]", names().toString());
+        assertEquals("[]", names().toString());
         click(R.id.quickprint_tab_c);
-        assertEquals("[wx_report]", names().toString());
+        assertEquals("[]", names().toString());
         // a search still waiting out its 300 ms when the PC tab opens finds no group there
         TextView search = quick.findViewById(R.id.quickprint_search);
         search.setText("thesis");
@@ -147,7 +150,11 @@ public class QuickPrintJobsTest {
 
     @Test
     public void selectAllTakesTheShownTabAndNewWeChatDocumentsJoinTheList() throws IOException {
-        openQuickPrint("13800000702");
+        insert(new String[][]{{"tencent/QQfile_recv", "qq_notes.pdf", "application/pdf"},
+                {"tencent/MicroMsg/Download", "wx_report.doc", "application/msword"}});
+        openQuickPrint("13800000702", 4);
+        click(R.id.quickprint_tab_b);
+        assertEquals("[qq_notes]", names().toString());
         click(R.id.quickprint_tab_c);
         write(new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/Download/new_slides.pptx"), "slides");
         TestSupport.waitUntil("new document", () -> names().size() == 2);
@@ -162,13 +169,13 @@ public class QuickPrintJobsTest {
 
     @Test
     public void nothingSelectedUploadsNothingAndAnUploadErrorIsShown() throws IOException {
-        openQuickPrint("13800000703");
+        openQuickPrint("13800000703", 2);
         click(R.id.quickprint_upload);
         assertNull(shadowOf(quick).getNextStartedActivity());
 
         // the server refuses an empty document: its message, the loading dialog closed, no print list
-        write(new File(((FileItem) ((MultiTypeAdapter) list.getAdapter()).getItems().get(2)).getFilePath()), "");
-        row(list, 2).findViewById(R.id.file_checkbox).performClick();
+        write(new File(((FileItem) ((MultiTypeAdapter) list.getAdapter()).getItems().get(0)).getFilePath()), "");
+        row(list, 0).findViewById(R.id.file_checkbox).performClick();
         click(R.id.quickprint_upload);
         TestSupport.waitUntil("upload error", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("):请选择要上传的文件"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("(thesis"));
