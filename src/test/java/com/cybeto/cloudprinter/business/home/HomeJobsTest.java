@@ -1,6 +1,5 @@
 package com.cybeto.cloudprinter.business.home;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -8,7 +7,6 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,6 +46,8 @@ import java.util.List;
 import cn.bingoogolapple.bgabanner.BGABanner;
 import me.drakeet.multitype.MultiTypeAdapter;
 
+import static com.cybeto.cloudprinter.TestSupport.open;
+import static com.cybeto.cloudprinter.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,17 +86,6 @@ public class HomeJobsTest {
     }
 
     /** The row at the position, laid out. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static <T extends Activity> T open(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, TestSupport.started(from, screen)).setup().get();
-    }
-
     private Intent tile(int id) {
         row(list, 1).findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();

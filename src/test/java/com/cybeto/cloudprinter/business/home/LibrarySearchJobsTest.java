@@ -26,7 +26,6 @@ import com.cybeto.cloudprinter.model.RecommendModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +36,8 @@ import java.util.List;
 
 import static com.cybeto.cloudprinter.business.home.HomeJobsTest.home;
 import static com.cybeto.cloudprinter.business.home.HomeJobsTest.items;
-import static com.cybeto.cloudprinter.business.home.HomeJobsTest.open;
-import static com.cybeto.cloudprinter.business.home.HomeJobsTest.row;
+import static com.cybeto.cloudprinter.TestSupport.open;
+import static com.cybeto.cloudprinter.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

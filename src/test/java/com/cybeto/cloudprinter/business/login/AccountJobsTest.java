@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.cybeto.cloudprinter.TestSupport.click;
+import static com.cybeto.cloudprinter.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -216,17 +218,6 @@ public class AccountJobsTest {
     private LoginActivity loginScreen() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         return open(main, LoginActivity.class);
-    }
-
-    /** ButterKnife's click listener ignores a click until the main looper has run once after the last one. */
-    public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until the activity starts the screen, then starts that screen with the intent. */
-    public static <T extends Activity> T open(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, TestSupport.started(from, screen)).setup().get();
     }
 
     /** A user signed up on the server; the session cookie that sign-up sets is dropped again. */

@@ -76,8 +76,8 @@ public class OrderJobsTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         RecyclerView home = main.findViewById(R.id.recycler_view);
         TestSupport.waitUntil("home list", () -> home.getAdapter() != null && home.getAdapter().getItemCount() >= 2);
-        layOut(home).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.home_order).performClick();
-        return Robolectric.buildActivity(OrderActivity.class, TestSupport.started(main, OrderActivity.class)).setup().get();
+        TestSupport.row(home, 1).findViewById(R.id.home_order).performClick();
+        return TestSupport.open(main, OrderActivity.class);
     }
 
     private static RecyclerView layOut(RecyclerView list) {
@@ -159,7 +159,7 @@ public class OrderJobsTest {
         TestSupport.waitUntil("order count", () -> main.findViewById(R.id.profile_order) != null
                 && text(main.getWindow().getDecorView(), R.id.profile_order).equals(count + "\n我的订单"));
         main.findViewById(R.id.profile_order).performClick();
-        return Robolectric.buildActivity(OrderActivity.class, TestSupport.started(main, OrderActivity.class)).setup().get();
+        return TestSupport.open(main, OrderActivity.class);
     }
 
     @Test
@@ -237,8 +237,7 @@ public class OrderJobsTest {
     }
 
     private static View detail(OrderActivity orders) {
-        return Robolectric.buildActivity(OrderDetailActivity.class, TestSupport.started(orders, OrderDetailActivity.class)).setup().get()
-                .getWindow().getDecorView();
+        return TestSupport.open(orders, OrderDetailActivity.class).getWindow().getDecorView();
     }
 
     private static RepealDialog openRepealDialog(OrderActivity orders, Fragment incomplete) {

@@ -60,6 +60,9 @@ import javax.imageio.ImageIO;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
+import static com.cybeto.cloudprinter.TestSupport.click;
+import static com.cybeto.cloudprinter.TestSupport.open;
+import static com.cybeto.cloudprinter.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -91,16 +94,6 @@ public class PrintJobsTest {
 
     private void tile(int id) {
         row(main.findViewById(R.id.recycler_view), 1).findViewById(id).performClick();
-    }
-
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static <T extends Activity> T open(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, TestSupport.started(from, screen)).setup().get();
     }
 
     /** Answers the screen (picker or cropper) that the activity started last, as that screen would; returns its intent. */
@@ -160,11 +153,6 @@ public class PrintJobsTest {
     }
 
     /** ButterKnife takes the next tap only after the main looper has run. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void pick(int option) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
         shadowOf(Looper.getMainLooper()).idle();

@@ -31,8 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
-import static com.cybeto.cloudprinter.business.login.AccountJobsTest.click;
-import static com.cybeto.cloudprinter.business.login.AccountJobsTest.open;
+import static com.cybeto.cloudprinter.TestSupport.click;
+import static com.cybeto.cloudprinter.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

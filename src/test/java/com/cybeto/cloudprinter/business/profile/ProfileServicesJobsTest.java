@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -60,7 +59,7 @@ public class ProfileServicesJobsTest {
         ((LinearLayout) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
         TestSupport.waitUntil("profile tab", () -> main.findViewById(row) != null);
         main.findViewById(row).performClick();
-        return Robolectric.buildActivity(screen, TestSupport.started(main, screen)).setup().get();
+        return TestSupport.open(main, screen);
     }
 
     private String serverPoints() {
@@ -98,10 +97,8 @@ public class ProfileServicesJobsTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         RecyclerView home = main.findViewById(R.id.recycler_view);
         TestSupport.waitUntil("home list", () -> home.getAdapter() != null && home.getAdapter().getItemCount() >= 2);
-        home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-        home.layout(0, 0, 1080, 4000);
-        home.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.home_recharge).performClick();
-        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, TestSupport.started(main, RechargeActivity.class)).setup().get();
+        TestSupport.row(home, 1).findViewById(R.id.home_recharge).performClick();
+        RechargeActivity recharge = TestSupport.open(main, RechargeActivity.class);
         TestSupport.waitUntil("presets", () -> ((RadioButton) recharge.findViewById(R.id.recharge_radio1_a)).getText().toString().startsWith("10.0元"));
 
         recharge.findViewById(R.id.recharge_alipay).performClick();

@@ -38,8 +38,8 @@ import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
-import static com.cybeto.cloudprinter.business.print.PrintJobsTest.open;
-import static com.cybeto.cloudprinter.business.print.PrintJobsTest.row;
+import static com.cybeto.cloudprinter.TestSupport.open;
+import static com.cybeto.cloudprinter.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
