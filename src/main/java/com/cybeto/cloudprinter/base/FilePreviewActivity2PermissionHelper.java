@@ -62,12 +62,12 @@ final class FilePreviewActivity2PermissionHelper {
          */
         private final WeakReference<FilePreviewActivity2> weakTarget;
         private final String filePath;
-        private final SuperFileView2 fileView;
+        private final WeakReference<SuperFileView2> weakFileView;
 
         private PendingPreview2Request(FilePreviewActivity2 target, String filePath, SuperFileView2 fileView) {
             this.weakTarget = new WeakReference<>(target);
             this.filePath = filePath;
-            this.fileView = fileView;
+            this.weakFileView = new WeakReference<>(fileView);
         }
 
         @Override
@@ -91,7 +91,7 @@ final class FilePreviewActivity2PermissionHelper {
             if (target == null) {
                 return;
             }
-            target.downloadFromNet(filePath, fileView);
+            target.downloadFromNet(filePath, weakFileView.get());
         }
     }
 }

@@ -62,12 +62,12 @@ final class FilePreviewActivityPermissionHelper {
          */
         private final WeakReference<FilePreviewActivity> weakTarget;
         private final String filePath;
-        private final SuperFileView2 fileView;
+        private final WeakReference<SuperFileView2> weakFileView;
 
         private PendingPreviewRequest(FilePreviewActivity target, String filePath, SuperFileView2 fileView) {
             this.weakTarget = new WeakReference<>(target);
             this.filePath = filePath;
-            this.fileView = fileView;
+            this.weakFileView = new WeakReference<>(fileView);
         }
 
         @Override
@@ -89,7 +89,7 @@ final class FilePreviewActivityPermissionHelper {
             if (target == null) {
                 return;
             }
-            target.downloadAndPreview(filePath, fileView);
+            target.downloadAndPreview(filePath, weakFileView.get());
         }
     }
 }

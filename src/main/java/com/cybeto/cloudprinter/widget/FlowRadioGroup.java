@@ -28,8 +28,8 @@ public class FlowRadioGroup extends RadioGroup {
     private boolean updateUi;
 
     /**
-     * Keys are child indexes, and the values are row numbers stored as decimal strings. append on
-     * an existing key overwrites it, so repeated measure passes rewrite the same entries.
+     * Keys are child indexes, and the values are row numbers stored as decimal strings. Both maps
+     * are cleared at the start of each measure pass.
      */
     private SparseArray<String> indexToRow = new SparseArray<>();//map for calculate row
     private SparseArray<String> rowToFirstIndex = new SparseArray<>();//map for calculate first radio id of the row
@@ -70,7 +70,8 @@ public class FlowRadioGroup extends RadioGroup {
         Log.d(TAG, "onMeasure  childCount = " + childCount);
         //get the available size of child view
         int selfWidth = MeasureSpec.getSize(widthMeasureSpec);
-
+        indexToRow.clear();
+        rowToFirstIndex.clear();
 
         View lp;
         int row = 0;
@@ -94,7 +95,8 @@ public class FlowRadioGroup extends RadioGroup {
 
             //calculate height
 
-            if (i == 0) {
+            // The first visible child starts row 0; row 0 is recorded from index 0.
+            if (rowToFirstIndex.size() == 0) {
                 row = 0;
                 params.leftMargin = 0;
                 params.topMargin = 0;
@@ -105,10 +107,6 @@ public class FlowRadioGroup extends RadioGroup {
             }
             int childW = lp.getMeasuredWidth();
             int childH = lp.getMeasuredHeight();
-            // Height assumes every row is as tall as the current child. The last visible child
-            // decides the value. For example, on row 2 with childH 40 and topMargin 8, this gives
-            // 3*40 + 8 = 128.
-            iRowMaxHeight = (row + 1) * childH + params.topMargin;
             int newRowWidth = iRowWidth + (params.leftMargin + childW + params.rightMargin);
             //比较屏幕宽度
             if (newRowWidth > selfWidth) {
@@ -118,13 +116,14 @@ public class FlowRadioGroup extends RadioGroup {
                 rowToFirstIndex.append(row, String.valueOf(i));
                 params.leftMargin = 0;
                 params.topMargin = topMargin;
-                // Each wrap adds one vertical gap to the total. With two wraps and topMargin 8,
-                // heightSize is 16.
-                heightSize += params.topMargin + params.bottomMargin;
-                iRowMaxHeight = (row + 1) * childH;
+                // Each wrap adds the finished row's tallest child and one vertical gap to the
+                // total. For example, rows of 40 and 50 with topMargin 8 give 40 + 8 + 50 = 98.
+                heightSize += iRowMaxHeight + params.topMargin + params.bottomMargin;
+                iRowMaxHeight = childH;
                 iRowWidth = childW;
             } else {
                 iRowWidth = newRowWidth;
+                iRowMaxHeight = Math.max(iRowMaxHeight, childH);
             }
 
             if (row > 0) {
@@ -146,6 +145,7 @@ public class FlowRadioGroup extends RadioGroup {
         int row = 0;// 第几行
         int lengthX = 0;    // 当前行总宽
         int lengthY = 0;    // 总高度
+        int rowTop = 0;     // 当前行顶部
 
         int width = r - l;  // view的宽度
 
@@ -174,8 +174,10 @@ public class FlowRadioGroup extends RadioGroup {
                 params.leftMargin = 0;
                 params.topMargin = topMargin;
                 lengthX = params.leftMargin + width1 + params.rightMargin;
-                lengthY += params.topMargin + height1 + params.bottomMargin;
+                rowTop = lengthY + params.topMargin;
             }
+            // 总高度取到当前行最高的子 View
+            lengthY = Math.max(lengthY, rowTop + height1 + params.bottomMargin);
 
             if (row > 0) {
                 params.topMargin = topMargin;
@@ -184,8 +186,8 @@ public class FlowRadioGroup extends RadioGroup {
             }
 
             // For example, a previous lengthX of 60 with leftMargin 10, width1 50 and rightMargin
-            // 0 gives lengthX 120, so the child spans x 70 to 120 and ends at lengthY.
-            childView.layout(lengthX - width1 - params.rightMargin, lengthY - height1, lengthX - params.rightMargin, lengthY);
+            // 0 gives lengthX 120, so the child spans x 70 to 120 and starts at rowTop.
+            childView.layout(lengthX - width1 - params.rightMargin, rowTop, lengthX - params.rightMargin, rowTop + height1);
         }
     }
 
@@ -197,8 +199,8 @@ public class FlowRadioGroup extends RadioGroup {
      * @return index of the row's first child
      */
     public int getFirstIndexOfRow(int size) {
-        // Before any measure pass the map is empty. The lookup then returns null, and
-        // Integer.valueOf throws NumberFormatException.
+        // Before any measure pass, or with no visible child, the map is empty. The lookup then
+        // returns null, and Integer.valueOf throws NumberFormatException.
         if (size + 1 > rowToFirstIndex.size()) {
             return Integer.valueOf(rowToFirstIndex.get(rowToFirstIndex.size() - 1));
         } else {

@@ -91,7 +91,7 @@ public class BottomBarTab extends FrameLayout {
     public void setIConSize(float size) {
         // Dips to pixels, e.g. 24 at density 2.0 gives 48 px, used for both width and height.
         int iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, this.getResources().getDisplayMetrics());
-        LayoutParams iconParams = new LayoutParams(iconSize, iconSize);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize, iconSize);
         iconParams.gravity = Gravity.CENTER;
         this.icon.setLayoutParams(iconParams);
     }

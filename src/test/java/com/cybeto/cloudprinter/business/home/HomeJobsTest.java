@@ -7,6 +7,8 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.cybeto.cloudprinter.business.quick.QuickPrinterActivity;
 import com.cybeto.cloudprinter.model.Banners;
 import com.cybeto.cloudprinter.model.RecommendModel;
 import com.cybeto.cloudprinter.util.FileUtils;
+import com.cybeto.cloudprinter.widget.bottombar.BottomBar;
 import com.cybeto.cloudprinter.widget.SuperFileView2;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -126,6 +129,12 @@ public class HomeJobsTest {
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         row(list, 2).performClick();
         assertEquals(FilePreviewActivity2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // a tab's icon at another size: the bottom bar lays out with it
+        BottomBar bar = main.findViewById(R.id.bottomBar);
+        bar.getTab(0).setIConSize(24);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        assertEquals(Math.round(24 * main.getResources().getDisplayMetrics().density), ((ViewGroup) bar.getTab(0).getChildAt(0)).getChildAt(0).getMeasuredWidth());
     }
 
     @Test

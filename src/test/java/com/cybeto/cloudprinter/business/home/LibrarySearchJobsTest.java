@@ -22,6 +22,7 @@ import com.cybeto.cloudprinter.business.home.search.SearchDetailActivity;
 import com.cybeto.cloudprinter.model.LibModel;
 import com.cybeto.cloudprinter.model.LibraryModel;
 import com.cybeto.cloudprinter.model.RecommendModel;
+import com.cybeto.cloudprinter.widget.FlowRadioGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -178,6 +179,18 @@ public class LibrarySearchJobsTest {
         assertEquals(keywords(list).get(0), keyword.getText().toString());
         click(keyword);
         assertEquals(keywords(list).get(0), TestSupport.started(search, SearchDetailActivity.class).getStringExtra("SearchDetailActivityKey"));
+
+        // the keywords wrap at a narrow width, and at the list's width again fit one row as tall as its buttons
+        FlowRadioGroup hot = row(list, 0).findViewById(R.id.sublib_category);
+        hot.measure(View.MeasureSpec.makeMeasureSpec(hot.getWidth() / 6, View.MeasureSpec.EXACTLY), 0);
+        hot.requestLayout();
+        row(list, 0);
+        assertTrue(hot.isInFirstRow(5));
+        assertEquals(hot.getChildAt(0).getHeight(), hot.getHeight());
+        // the first keyword hidden: the others still start at the top
+        hot.getChildAt(0).setVisibility(View.GONE);
+        row(list, 0);
+        assertEquals(0, hot.getChildAt(1).getTop());
 
         EditText input = search.findViewById(R.id.quickprint_search);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
