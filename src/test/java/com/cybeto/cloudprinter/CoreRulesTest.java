@@ -1,6 +1,7 @@
 package com.cybeto.cloudprinter;
 
 import android.os.Environment;
+import android.os.FileObserver;
 import android.os.Looper;
 
 import com.cybeto.cloudprinter.business.login.LoginActivity;
@@ -8,8 +9,10 @@ import com.cybeto.cloudprinter.event.LogoutEvent;
 import com.cybeto.cloudprinter.model.BaseModel;
 import com.cybeto.cloudprinter.network.AbstractHttpSubscriber;
 import com.cybeto.cloudprinter.network.ExceptionHandler;
+import com.cybeto.cloudprinter.network.NetworkClient;
 import com.cybeto.cloudprinter.util.FileUtils;
 import com.cybeto.cloudprinter.util.RxUtils;
+import com.cybeto.cloudprinter.util.SdCardObserver;
 import com.google.gson.JsonParseException;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.util.FileDownloadHelper;
@@ -24,10 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -35,9 +41,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.SSLHandshakeException;
 
 import io.reactivex.Flowable;
+import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import io.reactivex.subscribers.TestSubscriber;
@@ -98,6 +106,11 @@ public class CoreRulesTest {
     }
 
     @Test
+    public void theProvinceListRequestWithoutFormFieldsIsMade() {
+        assertNotNull(NetworkClient.getInstance().getApiService().getAllProvinces());
+    }
+
+    @Test
     public void answersWithStatusOneGiveTheResultMinusOneLogsOutOthersShowTheirInfo() {
         List<String> results = new ArrayList<>();
         LogoutListener listener = new LogoutListener();
@@ -152,6 +165,7 @@ public class CoreRulesTest {
         assertEquals("pdf", FileUtils.getFileExtension("a.b.pdf"));
         assertEquals("a.b", FileUtils.getFileNameWithoutExtension("/sdcard/x/a.b.pdf"));
         assertTrue(FileUtils.isDocumentFile("REPORT.DOCX"));
+        assertTrue(FileUtils.isDocumentFile("REPORT.PDF"));
         assertTrue(!FileUtils.isDocumentFile("photo.png"));
         assertTrue(FileUtils.isQqPath(FileUtils.getQqRecvDir() + "/a.pdf"));
         assertTrue(FileUtils.isWeChatPath(FileUtils.getWeChatDownloadDir() + "/a.pdf"));
@@ -163,13 +177,25 @@ public class CoreRulesTest {
 
         File root = new File(RuntimeEnvironment.getApplication().getCacheDir(), "docs");
         new File(root, "sub").mkdirs();
-        for (String name : new String[]{"a.pdf", "sub/b.docx", "c.png"}) {
+        for (String name : new String[]{"a.pdf", "sub/b.docx", "c.png", "sub/memo_doc"}) {
             new FileOutputStream(new File(root, name)).close();
         }
         List<String> found = FileUtils.listDocumentPaths(root.getPath());
-        assertEquals(2, found.size());
+        assertEquals(3, found.size());
         assertTrue(found.contains(new File(root, "sub/b.docx").getAbsolutePath()));
         assertNull(FileUtils.listDocumentPaths(new File(root, "missing").getPath()));
+
+        // a document created in a folder watched for creations only is scanned at its path
+        new SdCardObserver(root.getPath(), FileObserver.CREATE).onEvent(FileObserver.CREATE, "a.pdf");
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(new File(root, "a.pdf").getPath()));
+
+        // a picture that cannot be written (its name taken by a folder) is an error, not its Uri
+        File picture = new File(root, "p.png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", picture);
+        new File(Environment.getExternalStorageDirectory(), "pics/p.jpg").mkdirs();
+        TestObserver<?> saved = RxUtils.saveImageFromUrl(RuntimeEnvironment.getApplication(), picture.getPath(), "p", "pics").test();
+        TestSupport.waitUntil("saved", saved::isTerminated);
+        saved.assertNoValues().assertError(IOException.class);
     }
 
     @Test

@@ -33,7 +33,6 @@ import retrofit2.http.Part;
 import retrofit2.http.Url;
 
 public interface ApiService {
-    @FormUrlEncoded
     @POST("getAllProvince")
     Flowable<BaseModel<String>> getAllProvinces();
 

@@ -1,6 +1,5 @@
 package com.cybeto.cloudprinter.network;
 
-import android.content.res.AssetManager;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -131,10 +130,8 @@ public class NetworkClient {
      */
     private SSLSocketFactory createSslSocketFactory(String cerPath) {
         SSLSocketFactory sslSocketFactory = null;
-        try {
+        try (InputStream certificate = App.getContext().getAssets().open(cerPath)) {
             //设置证书
-            AssetManager assetManager = App.getContext().getAssets();
-            InputStream certificate = assetManager.open(cerPath);
             CertificateFactory certificateFactory = CertificateFactory.getInstance("");
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
 

@@ -318,7 +318,7 @@ public class FileUtils {
                     String fileName = file.getName();
                     String filePath = file.getAbsolutePath();
 
-                    Log.d(TAG, "getAllFilePaths -- fileName:" + fileName.substring(0, fileName.lastIndexOf(".")));
+                    Log.d(TAG, "getAllFilePaths -- fileName:" + (fileName.contains(".") ? fileName.substring(0, fileName.lastIndexOf(".")) : fileName));
                     Log.d(TAG, "getAllFilePaths -- filePath:" + filePath);
                     filePaths.add(filePath);
                 }
@@ -351,6 +351,7 @@ public class FileUtils {
                 || name.endsWith("xls")
                 || name.endsWith("xlsx")
                 || name.endsWith("pdf")
+                || name.endsWith("PDF")
                 || name.endsWith("DOC")
                 || name.endsWith("DOCX")
                 || name.endsWith("PPT")
@@ -378,8 +379,10 @@ public class FileUtils {
      * 构造文件请求体
      */
     public static MultipartBody.Part createFilePart(String path) {
-        // The whole file is read into memory before the part is built.
-        RequestBody requestBodyFile = RequestBody.create(MediaType.parse("multipart/form-data"), readFileBytes(path));
+        // The whole file is read into memory before the part is built; a file that cannot be read
+        // goes empty, which the server refuses.
+        byte[] bytes = readFileBytes(path);
+        RequestBody requestBodyFile = RequestBody.create(MediaType.parse("multipart/form-data"), bytes != null ? bytes : new byte[0]);
         MultipartBody.Part fileBody = MultipartBody.Part.createFormData("file", getFileName(path), requestBodyFile);
         return fileBody;
     }

@@ -110,15 +110,16 @@ public class RxUtils {
                     //拼接文件名称，'/' 替换为 '-'
                     String fileName = title.replace('/', '-') + ".jpg";
                     File imageFile = new File(file, fileName);
-                    try {
-                        // Write errors are only logged; the file Uri is still emitted afterwards.
-                        FileOutputStream fos = new FileOutputStream(imageFile);
+                    try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                        // A failed write ends the stream with the error; no Uri is emitted.
                         assert bitmap != null;
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                            throw new IOException("图片写入失败");
+                        }
                         fos.flush();
-                        fos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return Observable.error(e);
                     }
 
                     //刷新图库

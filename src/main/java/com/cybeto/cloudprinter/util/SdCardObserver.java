@@ -25,6 +25,7 @@ public class SdCardObserver extends FileObserver {
 
     public SdCardObserver(String path, int mask) {
         super(path, mask);
+        this.path = path.endsWith(File.separator) ? path : (path + File.separator);
     }
 
     /**

@@ -185,6 +185,12 @@ public class PrintJobsTest {
         answer(main, picked(empty));
         TestSupport.waitUntil("refusal", () -> "(empty.png):请选择要上传的文件".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(main.getSupportFragmentManager().findFragmentByTag(LoadingDialog.class.getName()));
+
+        // a picked file that cannot be read is refused the same way
+        tile(R.id.home_picPrinter);
+        answer(main, picked(new File(Environment.getExternalStorageDirectory(), "Pictures/gone.png")));
+        TestSupport.waitUntil("refusal", () -> "(gone.png):请选择要上传的文件".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(LoadingDialog.class.getName()));
     }
 
     /** Taps a side of the card, picks a picture and gives back the cropper's output as uCrop would. */
