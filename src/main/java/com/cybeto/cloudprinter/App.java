@@ -42,7 +42,7 @@ public class App extends MultiDexApplication {
         strategy.setAppChannel("xcdy");
         strategy.setAppVersion(VersionUtils.getVersionName());
         strategy.setAppPackageName(getPackageName());
-        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false, strategy);
         CrashReport.setIsDevelopmentDevice(instance, false);
     }
 

@@ -2,6 +2,7 @@ package com.cybeto.cloudprinter;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -286,9 +287,11 @@ public class MainActivity extends BaseActivity {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(u -> {
                     InputStream is = App.getContext().getContentResolver().openInputStream(u);
+                    Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                     return getComponent().uploadFile("http://files.example/android/upload", FileUtils.getFileName(u.toString()),
                        UserSession.getTel(),
-                        FileUtils.createBitmapPart(BitmapFactory.decodeStream(is), FileUtils.getFileName(u.toString())));
+                        FileUtils.createBitmapPart(bitmap, FileUtils.getFileName(u.toString())));
                             }).compose(bindToLifecycle())
                       .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                       .subscribe(new ResultSubscriber<Object>() {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -48,7 +49,7 @@ public class PreviewActivity extends WebViewActivity {
         } else if (!url2.startsWith("https://view.officeapps.live.com/op/view.aspx?src=") &&
                 (url2.endsWith(".doc") || url2.endsWith(".docx") || url2.endsWith(".xls") ||
                  url2.endsWith(".xlsx") || url2.endsWith(".ppt") || url2.endsWith(".pptx"))) {
-            mWebView.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + url2);
+            mWebView.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(url2));
         } else if (url2.endsWith(".pdf")) {
             mWebView.loadUrl(PDF_URL);
         }
@@ -78,8 +79,10 @@ public class PreviewActivity extends WebViewActivity {
 
         @JavascriptInterface
         public String dismissProgress() {
-            mProgressbar.setProgress(100);
-            mProgressbar.setVisibility(View.GONE);
+            activity.runOnUiThread(() -> {
+                mProgressbar.setProgress(100);
+                mProgressbar.setVisibility(View.GONE);
+            });
             return url;
         }
     }

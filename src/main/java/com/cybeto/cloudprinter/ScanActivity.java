@@ -16,8 +16,11 @@ import butterknife.BindView;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
+import okhttp3.HttpUrl;
+
 import com.cybeto.cloudprinter.base.BaseActivity;
 import com.cybeto.cloudprinter.base.WebViewActivity;
+import com.cybeto.cloudprinter.network.NetworkClient;
 import com.cybeto.cloudprinter.util.ToastUtil;
 import com.cybeto.cloudprinter.util.UserPrefs;
 
@@ -48,8 +51,15 @@ public class ScanActivity extends BaseActivity {
             @Override
             public void onScanQRCodeSuccess(String result) {
                 Log.d(TAG5, "result:" + result);
-                startActivity(WebViewActivity.newIntent(ScanActivity.this,
-                        result + "&user_id=" + UserPrefs.getString("id"), null));
+                // 只打开打印服务自己主机上的地址
+                HttpUrl url = HttpUrl.parse(result);
+                HttpUrl server = HttpUrl.parse(System.getProperty("cloudprinter.server", NetworkClient.BASE_URL));
+                if (url != null && server != null && url.host().equals(server.host())) {
+                    startActivity(WebViewActivity.newIntent(ScanActivity.this,
+                            result + "&user_id=" + UserPrefs.getString("id"), null));
+                } else {
+                    ToastUtil.showShortToast("请扫描打印机上的二维码");
+                }
                 vibrate();
                 mZBar.startSpot();
             }
@@ -68,7 +78,6 @@ public class ScanActivity extends BaseActivity {
         int rc = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if (rc != PackageManager.PERMISSION_GRANTED) {
             ToastUtil.showShortToast("请打开相机权限");
-            finish();
         }
         mZBar.startSpot();
     }

@@ -41,6 +41,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class NetworkClient {
 
     private static final String TAG = "NetFramework";
+    public static final String BASE_URL = "https://www.printservice.example/app/android/";
 
     private OkHttpClient okHttpClient;
     private Retrofit retrofit;
@@ -56,7 +57,7 @@ public class NetworkClient {
                 .create();
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://www.printservice.example/app/android/")
+                .baseUrl(BASE_URL)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

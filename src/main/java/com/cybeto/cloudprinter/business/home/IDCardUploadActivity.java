@@ -219,13 +219,12 @@ public class IDCardUploadActivity extends BaseActivity {
                       // the back. The result is three front-heights tall.
                       bitmapA4 = BitmapUtils.concatVertical(bitmapFront, bitmapA4);
                       bitmapA4 = BitmapUtils.concatVertical(bitmapA4, bitmapReverse);
-                      // The page is sized in 240:151 card units scaled to 595:852, with integer
-                      // division first. A 960x604 front gives 4 units each way, so the page is
-                      // 2380x3408.
+                      // The page is the front scaled from 240:151 to 595:852, multiplying first.
+                      // A 960x604 front gives a 2380x3408 page.
                       Bitmap bitmapA41=BitmapUtils.createSolidColorBitmap(
                               Color.WHITE,
-                              bitmapFront.getWidth()/240*595,
-                              bitmapFront.getHeight()/151*852);
+                              bitmapFront.getWidth()*595/240,
+                              bitmapFront.getHeight()*852/151);
                       // The stacked image is centered on the white page.
                       bitmapA41=BitmapUtils.overlayCentered(bitmapA41,bitmapA4);
                       return FileUtils.createBitmapPart(bitmapA41, name);

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.PtrFrameLayout;
 import com.cybeto.cloudprinter.MainActivity;
 import com.cybeto.cloudprinter.R;
 import com.cybeto.cloudprinter.TestSupport;
@@ -104,6 +105,12 @@ public class LibrarySearchJobsTest {
         assertEquals("热门专业", items(list).get(0));
         assertEquals("计算机科学与技术", names(list).get(1));
         assertEquals("校园文库", library.getTitle().toString());
+        // a pull to refresh while the list scrolls
+        row(list, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((PtrFrameLayout) library.findViewById(R.id.ptr_frame)).autoRefresh();
+        list.scrollBy(0, 1500);
+        loaded(library, 15);
 
         LibrarySubActivity sub = subLibrary(library, "计算机科学与技术");
         assertEquals("计算机科学与技术", sub.getTitle().toString());
@@ -177,8 +184,10 @@ public class LibrarySearchJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         RadioButton keyword = (RadioButton) ((RadioGroup) row(list, 0).findViewById(R.id.sublib_category)).getChildAt(0);
         assertEquals(keywords(list).get(0), keyword.getText().toString());
-        click(keyword);
-        assertEquals(keywords(list).get(0), TestSupport.started(search, SearchDetailActivity.class).getStringExtra("SearchDetailActivityKey"));
+        for (int i = 0; i < 2; i++) {    // and again, back from its results
+            click(keyword);
+            assertEquals(keywords(list).get(0), TestSupport.started(search, SearchDetailActivity.class).getStringExtra("SearchDetailActivityKey"));
+        }
 
         // the keywords wrap at a narrow width, and at the list's width again fit one row as tall as its buttons
         FlowRadioGroup hot = row(list, 0).findViewById(R.id.sublib_category);

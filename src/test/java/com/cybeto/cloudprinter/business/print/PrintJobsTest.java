@@ -64,6 +64,7 @@ import static com.cybeto.cloudprinter.TestSupport.click;
 import static com.cybeto.cloudprinter.TestSupport.open;
 import static com.cybeto.cloudprinter.TestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -214,6 +215,8 @@ public class PrintJobsTest {
         assertEquals("请先选择身份证的正/反面", ShadowToast.getTextOfLatestToast());
 
         pickAndCrop(card, R.id.identity_front_layout, "front.png");
+        // a front narrower than one 240 px card unit still gets a page
+        ImageIO.write(new BufferedImage(200, 126, BufferedImage.TYPE_INT_RGB), "png", new File(card.getCacheDir(), "ucrop_front.png"));
         assertEquals(View.INVISIBLE, card.findViewById(R.id.identity_front).getVisibility());
         ShadowToast.reset();
         click(card, R.id.identity_next);
@@ -270,7 +273,9 @@ public class PrintJobsTest {
         assertTrue(text(result, R.id.payResult_place).startsWith("取件地点："));
         assertEquals("6.8", api().getUserInfo(tel).blockingFirst().getResult().getUser_score());
         result.findViewById(R.id.payResult_scan).performClick();
-        TestSupport.started(result, ScanActivity.class);
+        ScanActivity scan = open(result, ScanActivity.class);    // no camera permission yet: it is asked for
+        assertFalse(scan.isFinishing());
+        assertEquals(Manifest.permission.CAMERA, shadowOf(scan).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
@@ -301,6 +306,9 @@ public class PrintJobsTest {
         java.lang.reflect.Field delegate = QRCodeView.class.getDeclaredField("mDelegate");
         delegate.setAccessible(true);
         String code = TestSupport.server().url() + "/terminal?apm=1";
+        ((QRCodeView.Delegate) delegate.get(zbar)).onScanQRCodeSuccess("http://other.example/page?a=1");
+        assertEquals("请扫描打印机上的二维码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(scan).getNextStartedActivity());
         ((QRCodeView.Delegate) delegate.get(zbar)).onScanQRCodeSuccess(code);
         assertTrue(shadowOf((Vibrator) scan.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         WebViewActivity web = open(scan, WebViewActivity.class);

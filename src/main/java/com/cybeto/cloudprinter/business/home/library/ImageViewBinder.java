@@ -68,6 +68,7 @@ public class ImageViewBinder extends ItemViewBinder<LibraryModel.ListBean, Image
             } else {
                 mImageView.setVisibility(View.VISIBLE);
                 mText.setVisibility(View.GONE);
+                itemView.setOnClickListener(null);
                 // The URL is known to be non-empty in this branch.
                 GlideImageLoader.getInstance().loadUrl(context, bean.getImg_url(), mImageView);
                 mImageView.setOnClickListener(v -> {

@@ -84,6 +84,7 @@ public class LibraryActivity2 extends BaseListActivity {
         // Only a refresh loads anything; it rebuilds the whole list from one request.
         if (isRefresh) {
             items.clear();
+            adapter.notifyDataSetChanged();
             getComponent().getLibraryData()
                     .compose(RxUtils.ioMainTransformer()).compose(bindToLifecycle()).subscribe(new AbstractHttpSubscriber<List<LibraryModel>>() {
                 @Override

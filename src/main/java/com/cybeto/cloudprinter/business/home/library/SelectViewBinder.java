@@ -85,7 +85,9 @@ public class SelectViewBinder extends ItemViewBinder<SubjectPageState, SelectVie
                 }
             });
             mNewhot.setOnCheckedChangeListener((group, checkedId) -> {
-                EventBus.getDefault().post(new TitleItem(null, checkedId));
+                if (!mNewhot.isUpdateUi()) {
+                    EventBus.getDefault().post(new TitleItem(null, checkedId));
+                }
             });
             // 0 means unset. The defaults are the first category button and the "new" toggle,
             // written back so later binds keep them.
@@ -108,14 +110,16 @@ public class SelectViewBinder extends ItemViewBinder<SubjectPageState, SelectVie
                 }
             });
             // Queued after the rebuild on the same view, so the dynamic buttons exist when the
-            // stored id is checked. updateUi is set around the check so the restore sends no
-            // category event.
+            // stored id is checked. updateUi is set around each check so the restore sends no
+            // category or new/hot event.
             mCategory.post(() -> {
                 mCategory.setUpdateUi(true);
                 mCategory.clearCheck();
                 mCategory.check(state.getCurrentPage());
                 mCategory.setUpdateUi(false);
+                mNewhot.setUpdateUi(true);
                 mNewhot.check(state.getPageSize());
+                mNewhot.setUpdateUi(false);
             });
         }
     }

@@ -80,6 +80,8 @@ public class HeaderViewBinder extends ItemViewBinder<HeaderItem, HeaderViewBinde
                     RadioButton radioButton2 = (RadioButton) radioGroup.getChildAt(j);
                     if (i == radioButton2.getId()) {
                         context.startActivity(SearchDetailActivity.newIntent(context, ((RadioButton) radioGroup.getChildAt(j)).getText().toString()));
+                        // Unchecks it, so the same keyword opens again on return.
+                        radioGroup.clearCheck();
                     }
                 }
             });

@@ -85,9 +85,9 @@ public class SearchActivity extends BaseListActivity {
         super.initData(bundle);
         mQuickprintSearch.setOnEditorActionListener((textView, i, keyEvent) -> {
             if (i == EditorInfo.IME_ACTION_SEARCH) {
-                // Empty input only shows a toast. Otherwise the keyboard is hidden and the trimmed
+                // Empty or blank input only shows a toast. Otherwise the keyboard is hidden and the trimmed
                 // text is searched.
-                if (TextUtils.isEmpty(mQuickprintSearch.getText().toString())) {
+                if (TextUtils.isEmpty(mQuickprintSearch.getText().toString().trim())) {
                     ToastUtil.showShortToast("请输入内容");
                 } else {
                     KeyboardUtils.hideKeyboard(SearchActivity.this, mQuickprintSearch);
@@ -124,6 +124,7 @@ public class SearchActivity extends BaseListActivity {
     public void onAnotherBatch(AnotherBatchEvent event) {
         // The list must be cleared first because handleResponse appends to items.
         items.clear();
+        adapter.notifyDataSetChanged();
         autoRefresh();
     }
 

@@ -63,6 +63,7 @@ public class SearchDetailActivity extends BaseListActivity {
         // Each load starts from an empty list, so a new search replaces the old results instead of
         // appending to them.
         items.clear();
+        adapter.notifyDataSetChanged();
         loadFiles();
     }
 
@@ -72,7 +73,7 @@ public class SearchDetailActivity extends BaseListActivity {
         super.initData(bundle);
         mQuickprintSearch.setOnEditorActionListener((textView, i, keyEvent) -> {
             if (i == EditorInfo.IME_ACTION_SEARCH) {
-                if (TextUtils.isEmpty(mQuickprintSearch.getText().toString())) {
+                if (TextUtils.isEmpty(mQuickprintSearch.getText().toString().trim())) {
                     ToastUtil.showShortToast("请输入内容");
                 } else {
                     KeyboardUtils.hideKeyboard(SearchDetailActivity.this, mQuickprintSearch);
