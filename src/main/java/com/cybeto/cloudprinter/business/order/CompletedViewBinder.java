@@ -72,8 +72,8 @@ public class CompletedViewBinder extends ItemViewBinder<OrderModel, CompletedVie
             mNumber.setText("取件编号：" + model.getNumber());
 
             List<OrderModel.FilesBean> files = model.getFiles();
-            // When files is null, the price, the file rows and both click listeners are all left
-            // as set by the previous order bound to this recycled holder.
+            // When files is null, the price and the file rows are cleared; both click listeners are
+            // set for this order either way.
             if (files != null) {
                 //共n件  实付款：n积分
                 String price = "共" + files.size() + "件  实付款：" + model.getPrice() + "积分";
@@ -92,14 +92,17 @@ public class CompletedViewBinder extends ItemViewBinder<OrderModel, CompletedVie
                 for (int i = 0; i < files.size(); i++) {
                     addFileView(files.get(i));
                 }
-                //查看
-                mViewOrder.setOnClickListener(v -> {
-                    Intent intent = OrderDetailActivity.newIntent(context, 0, model);
-                    context.startActivity(intent);
-                });
-                //再来一单
-                mOrderAgain.setOnClickListener(v -> {});
+            } else {
+                mPrice.setText(null);
+                mFiles.removeAllViews();
             }
+            //查看
+            mViewOrder.setOnClickListener(v -> {
+                Intent intent = OrderDetailActivity.newIntent(context, 0, model);
+                context.startActivity(intent);
+            });
+            //再来一单
+            mOrderAgain.setOnClickListener(v -> {});
         }
 
         @SuppressLint("SetTextI18n")

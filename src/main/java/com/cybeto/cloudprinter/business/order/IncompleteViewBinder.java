@@ -75,7 +75,8 @@ public class IncompleteViewBinder extends ItemViewBinder<OrderModel, IncompleteV
 
         @SuppressLint("SetTextI18n")
         public void bindDetails(OrderModel order) {
-            // Only the pickup number is set when the file list is null.
+            // When the file list is null the price and file rows are cleared; the buttons are set
+            // for this order either way, since the holder is recycled.
             mNumber.setText("取件编号："+order.getNumber());
             List<OrderModel.FilesBean> files=order.getFiles();
             if (files!=null){
@@ -94,19 +95,22 @@ public class IncompleteViewBinder extends ItemViewBinder<OrderModel, IncompleteV
                     OrderModel.FilesBean fileinfo=files.get(j);
                     addFileItem(fileinfo);
                 }
-                mRevocation.setText("撤销订单");
-                // The lambda captures this bind's order, so rebinding replaces both the handler
-                // and the id it reports.
-                mRevocation.setOnClickListener(v -> {
-                    if (revocationListener!=null){
-                        revocationListener.onRevoke(order.getId());
-                    }
-                });
-                mView.setText("查看订单");
-                // TYPE_INCOMPLETE makes the detail screen hide the print time, pickup id and the
-                // again button.
-                mView.setOnClickListener(v -> context.startActivity(OrderDetailActivity.newIntent(context,OrderDetailActivity.TYPE_INCOMPLETE,order)));
+            }else{
+                mPrice.setText(null);
+                mFiles.removeAllViews();
             }
+            mRevocation.setText("撤销订单");
+            // The lambda captures this bind's order, so rebinding replaces both the handler
+            // and the id it reports.
+            mRevocation.setOnClickListener(v -> {
+                if (revocationListener!=null){
+                    revocationListener.onRevoke(order.getId());
+                }
+            });
+            mView.setText("查看订单");
+            // TYPE_INCOMPLETE makes the detail screen hide the print time, pickup id and the
+            // again button.
+            mView.setOnClickListener(v -> context.startActivity(OrderDetailActivity.newIntent(context,OrderDetailActivity.TYPE_INCOMPLETE,order)));
         }
 
         @SuppressLint("SetTextI18n")

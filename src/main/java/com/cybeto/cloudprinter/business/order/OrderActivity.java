@@ -80,6 +80,11 @@ public class OrderActivity extends BaseActivity {
             if (fragment==null){
                 //如不存在则重新获取并缓存
                 fragment=createFragment(idx);
+                //界面重建后复用已恢复的同一tag的fragment
+                BaseFragment restored=(BaseFragment) fragmentManager.findFragmentByTag(fragmentTag(fragment));
+                if (restored!=null){
+                    fragment=restored;
+                }
                 fragments[idx]=fragment;
             }
             // Adding a fragment that is already added throws, so it is added only once and only

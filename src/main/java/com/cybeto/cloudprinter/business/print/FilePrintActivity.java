@@ -333,10 +333,15 @@ public class FilePrintActivity extends BaseListActivity {
                     }
 
                     public void refreshTotal(String s) {
-                        // The item is removed only after the server confirms the delete, at the
-                        // position carried by the event.
-                        items.remove(event.getPosition());
-                        adapter.notifyItemRemoved(event.getPosition());
+                        // The item is removed only after the server confirms the delete, at its
+                        // position then, found by the id the event carries.
+                        for (int i = 0; i < items.size(); i++) {
+                            if (event.getId().equals(((OrderModel.FilesBean) items.get(i)).getId())) {
+                                items.remove(i);
+                                adapter.notifyItemRemoved(i);
+                                break;
+                            }
+                        }
                         updateTotalPrice();
                     }
                 });
@@ -396,16 +401,16 @@ public class FilePrintActivity extends BaseListActivity {
                 // 双面打印时奇数页按多一页计算
                 int remainder = isBlackWhite ? 0 : (pages % 2);
 
-                // Integer division truncates, so 7 pages at 2 per sheet count 3. Double-sided, 5
-                // pages round up to 6; at 2 per sheet and 2 copies that counts 6.
-                double count = ((remainder == 0) ? pages : pages + 1)
-                        / Integer.valueOf(bean.getPagespersheet()) * Integer.valueOf(bean.getQuantity());
+                // A part-filled sheet counts as a whole one, so 7 pages at 2 per sheet count 4.
+                // Double-sided, 5 pages round up to 6; at 2 per sheet and 2 copies that counts 6.
+                double count = Math.ceil((double) ((remainder == 0) ? pages : pages + 1)
+                        / Integer.valueOf(bean.getPagespersheet())) * Integer.valueOf(bean.getQuantity());
                 price = count * (isBlackWhite ? Double.valueOf(priceModel.getPrice_onesidegray()) :
                         Double.valueOf(priceModel.getPrice_twosidegray()));
             } catch (Exception ignored) {
             }
 
-            BigDecimal divided = new BigDecimal(price);
+            BigDecimal divided = BigDecimal.valueOf(price);
             // Only "1" halves the price: a count of 6 at 0.5 gives 3.0, shown as 1.5. Other
             // non-"0" values keep the full price.
             points = "1".equals(bean.getIsdouble_side())
@@ -416,7 +421,7 @@ public class FilePrintActivity extends BaseListActivity {
             // example, 3 pages, 2 copies at 0.5 gives 3.0.
             double price = Math.abs(Integer.valueOf(bean.getTotal_pages())) * Integer.valueOf(bean.getQuantity()) *
                     Double.valueOf(priceModel.getPrice_photo_a4());
-            points = new BigDecimal(price).divide(new BigDecimal(1), 1, BigDecimal.ROUND_HALF_UP).toString();
+            points = BigDecimal.valueOf(price).divide(new BigDecimal(1), 1, BigDecimal.ROUND_HALF_UP).toString();
         }
 
         return points;

@@ -75,8 +75,8 @@ public class FilePrintViewBinder extends ItemViewBinder<OrderModel.FilesBean, Fi
 
         @SuppressLint("SetTextI18n")
         public void bind(OrderModel.FilesBean item) {
-            // The preview click is wired only when there is a display URL. The URL's file type
-            // decides whether the document or image viewer opens.
+            // The preview click is wired only when there is a display URL, and cleared otherwise.
+            // The URL's file type decides whether the document or image viewer opens.
             if (!TextUtils.isEmpty(item.getDis_url())) {
                 preview.setOnClickListener(view -> {
                     if (FileUtils.isDocumentFile(item.getDis_url())) {
@@ -85,6 +85,8 @@ public class FilePrintViewBinder extends ItemViewBinder<OrderModel.FilesBean, Fi
                         context.startActivity(ImageActivity.newIntent(context, item.getDis_url(), item.getName()));
                     }
                 });
+            } else {
+                preview.setOnClickListener(null);
             }
             // The position is read when the click happens, not at bind time, so it follows row
             // moves. It can be RecyclerView.NO_POSITION (-1) if the row is no longer attached.
@@ -159,9 +161,9 @@ public class FilePrintViewBinder extends ItemViewBinder<OrderModel.FilesBean, Fi
                     odd = !"0".equals(item.getIsdouble_side()) && (Math.abs(Integer.valueOf(item.getTotal_pages())) % 2 != 0);
                     total_page = Math.abs(Integer.valueOf(item.getTotal_pages()));
                     total_page = odd ? total_page + 1 : total_page;
-                    // This is integer division before the multiply. For example, 8 pages at 3 per
-                    // sheet give 2, and with quantity 3 the result is 6.
-                    pages_amount = total_page / Integer.valueOf(item.getPagespersheet()) * Integer.valueOf(item.getQuantity());
+                    // A part-filled sheet counts as a whole one. For example, 8 pages at 3 per sheet
+                    // give 3, and with quantity 3 the result is 9.
+                    pages_amount = Math.ceil((double) total_page / Integer.valueOf(item.getPagespersheet())) * Integer.valueOf(item.getQuantity());
                     // The rate is picked by side alone, using the gray one-side or two-side price.
                     pagePrice = "0".equals(item.getIsdouble_side()) ?
                             //单面
@@ -173,7 +175,7 @@ public class FilePrintViewBinder extends ItemViewBinder<OrderModel.FilesBean, Fi
                     price = pages_amount * pagePrice;
                 } catch (Exception ignore) {
                 }
-                BigDecimal decimal = new BigDecimal(price);
+                BigDecimal decimal = BigDecimal.valueOf(price);
                 // "1" halves the amount: 8 pages, 2 per sheet, quantity 3 gives 12; at a rate of
                 // 0.5 that is 6, shown as 3.0. Values other than "0" or "1" use the two-side rate
                 // without halving.
@@ -182,7 +184,7 @@ public class FilePrintViewBinder extends ItemViewBinder<OrderModel.FilesBean, Fi
                 // Photos are billed per page times quantity at the A4 photo rate. There is no
                 // catch here, so a non-numeric field throws out of bind.
                 double price = Math.abs(Integer.valueOf(item.getTotal_pages())) * Integer.valueOf(item.getQuantity()) * Double.valueOf(priceModel.getPrice_photo_a4());
-                totalPrice = new BigDecimal(price).divide(new BigDecimal(1), 1, BigDecimal.ROUND_HALF_UP).toString();
+                totalPrice = BigDecimal.valueOf(price).divide(new BigDecimal(1), 1, BigDecimal.ROUND_HALF_UP).toString();
             }
             return totalPrice + "积分";
         }

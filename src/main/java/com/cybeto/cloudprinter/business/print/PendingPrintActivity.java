@@ -52,8 +52,10 @@ public class PendingPrintActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The fragment is added, not replaced, on every initData call.
-        getSupportFragmentManager().beginTransaction().add(R.id.pendingprint_container, IncompleteFragment.newInstance()).commit();
+        // The fragment is added only on a first start; after a recreation the restored one stays.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.pendingprint_container, IncompleteFragment.newInstance()).commit();
+        }
     }
 
     /**

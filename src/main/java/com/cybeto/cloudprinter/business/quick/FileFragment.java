@@ -22,9 +22,9 @@ import org.greenrobot.eventbus.Subscribe;
 public class FileFragment extends BaseListFragment {
     private static final String TAG = "FileFragment";
     /**
-     * 分组文件
+     * 分组文件，加载完成前为空列表
      */
-    private Items[] fileGroups = new Items[3];
+    private Items[] fileGroups = {new Items(), new Items(), new Items()};
     /**
      * 加载完成回调
      */
@@ -77,7 +77,7 @@ public class FileFragment extends BaseListFragment {
                     @Override
                     protected void onFinish() {
                         // The listener receives this same array, so the activity and this fragment
-                        // share the group lists. Before any onNext the array holds three nulls.
+                        // share the group lists. Before any onNext the array holds three empty lists.
                         if (loadCompleteListener != null) {
                             loadCompleteListener.onLoadComplete(fileGroups);
                         }

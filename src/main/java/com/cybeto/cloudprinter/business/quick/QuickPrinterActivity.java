@@ -203,10 +203,11 @@ public class QuickPrinterActivity extends BaseActivity {
         mCheckAll.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 mCheckAll.setText("取消");
-                // 如果没有文件
-                if (fileGroups[selectedTab].size() == 0) {
+                // 如果没有文件（或尚未加载）
+                if (fileGroups[selectedTab] == null || fileGroups[selectedTab].size() == 0) {
                     // Unchecking here re-enters this listener with isChecked false. Since the
-                    // group is empty, the loop there does nothing and only the label changes back.
+                    // group is empty or not loaded, nothing is done there and only the label
+                    // changes back.
                     mCheckAll.setChecked(false);
                     mCheckAll.setText("全选");
                 } else {
@@ -218,7 +219,7 @@ public class QuickPrinterActivity extends BaseActivity {
                     EventBus.getDefault()
                             .post(new FileListEvent(selectedTab, fileGroups[selectedTab]));
                 }
-            } else {
+            } else if (fileGroups[selectedTab] != null) {
                 mCheckAll.setText("全选");
                 for (int i = 0; i < fileGroups[selectedTab].size(); i++) {
                     FileItem item = (FileItem) fileGroups[selectedTab].get(i);
@@ -301,7 +302,9 @@ public class QuickPrinterActivity extends BaseActivity {
 
         // The listener replaces fileGroups with the fragment's array, so both sides share the same
         // Items lists. Until loading completes, every group is null.
-        fragments[0] = FileFragment.newInstance();
+        // 界面重建后复用已恢复的fragment
+        fragments[0] = bundle == null ? FileFragment.newInstance()
+                : (BaseFragment) getSupportFragmentManager().findFragmentByTag(FileFragment.class.getName());
         ((FileFragment) fragments[0]).setOnLoadCompleteListener(result -> {
             fileGroups = result;
             // QQ、微信目录中新增的文档经 ValueEvent 加入列表
@@ -309,9 +312,11 @@ public class QuickPrinterActivity extends BaseActivity {
                 observer.startWatching();
             }
         });
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.quickprint_container, fragments[0], getFragmentTag(fragments[0]))
-                .commit();
+        if (bundle == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.quickprint_container, fragments[0], getFragmentTag(fragments[0]))
+                    .commit();
+        }
     }
 
     /**
@@ -328,6 +333,11 @@ public class QuickPrinterActivity extends BaseActivity {
             // is made in initData.
             if (fragments[position] == null) {
                 fragments[position] = createFragment(position);
+                // 界面重建后复用已恢复的同一tag的fragment
+                BaseFragment restored = (BaseFragment) getSupportFragmentManager().findFragmentByTag(getFragmentTag(fragments[position]));
+                if (restored != null) {
+                    fragments[position] = restored;
+                }
             }
 
             // 如果fragment没有加入事务，则加入事务
@@ -494,6 +504,10 @@ public class QuickPrinterActivity extends BaseActivity {
 
         String path = event.getValue();
         Log.d(TAG, "add path = " + path + ", position = " + selectedTab);
+        // 文件分组尚未加载时不处理，加载结果会替换分组
+        if (fileGroups[0] == null) {
+            return;
+        }
         FileItem fileItem = new FileItem(null, path, FileUtils.getFileName(path), null);
 
         Items result = new Items();
@@ -514,8 +528,11 @@ public class QuickPrinterActivity extends BaseActivity {
             fileGroups[1].clear();
             fileGroups[1] = result2;
         }
-        EventBus.getDefault()
-                .post(new FileListEvent(selectedTab, fileGroups[selectedTab]));
+        // The PC tab (3) has no group to show.
+        if (selectedTab < fileGroups.length) {
+            EventBus.getDefault()
+                    .post(new FileListEvent(selectedTab, fileGroups[selectedTab]));
+        }
     }
 
     /**

@@ -27,6 +27,7 @@ import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -142,6 +143,13 @@ public class OrderJobsTest {
         // the menu opens the print screen
         shadowOf(orders).clickMenuItem(R.id.action_print);
         TestSupport.started(orders, FilePrintActivity.class);
+
+        // after a rotation the restored tabs are reused: one of each, only the chosen one shown
+        ActivityController<OrderActivity> rotated = Robolectric.buildActivity(OrderActivity.class).setup();
+        TestSupport.click(rotated.get(), R.id.order_tab_b);
+        List<Fragment> tabs = rotated.recreate().get().getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        assertTrue(tabs.get(0).isHidden() && !tabs.get(1).isHidden());
     }
 
     private static void pull(View frame) {
@@ -202,6 +210,14 @@ public class OrderJobsTest {
         assertTrue(text(photo, R.id.text).startsWith("photo.png"));
         assertFalse(photo.findViewById(R.id.pagespersheet).isShown() || photo.findViewById(R.id.side).isShown() || photo.findViewById(R.id.type).isShown());
         assertTrue(photo.findViewById(R.id.quantity).isShown() && document.findViewById(R.id.side).isShown());
+
+        // the completed row rebound to another order that comes without its file list opens that order
+        waiting.setFiles(null);
+        ((List<Object>) rows(orders, CompletedFragment.class)).set(0, waiting);
+        list(orders, CompletedFragment.class).getAdapter().notifyDataSetChanged();
+        assertEquals("", text(row(orders, CompletedFragment.class), R.id.price));
+        row(orders, CompletedFragment.class).findViewById(R.id.view_order).performClick();
+        assertEquals(waiting.getId(), text(detail(orders), R.id.orderdetail_id));
     }
 
     @Test
@@ -225,14 +241,20 @@ public class OrderJobsTest {
         TestSupport.waitUntil("toast", () -> "请选择原因".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, api.getOrders(TEL, "3").blockingFirst().getResult().size());
 
-        // a reason, then submit: the order is cancelled, its points come back and the list reloads without it
+        // the first row rebound to the second order, which comes without its file list, then a reason and
+        // submit: that order is cancelled, its points come back and the list reloads without it
+        OrderModel second = (OrderModel) rows(orders, IncompleteFragment.class).get(1);
+        second.setFiles(null);
+        ((List<Object>) rows(orders, IncompleteFragment.class)).set(0, second);
+        list(orders, IncompleteFragment.class).getAdapter().notifyDataSetChanged();
+        assertEquals("", text(row(orders, IncompleteFragment.class), R.id.price));
         dialog = openRepealDialog(orders, incomplete);
         dialog.getDialog().findViewById(R.id.repealorder_tab_c).performClick();
         dialog.getDialog().findViewById(R.id.repealorder_submit).performClick();
         TestSupport.waitUntil("reloaded list", () -> rows(orders, IncompleteFragment.class).size() == 1);
-        assertFalse(first.getId().equals(((OrderModel) rows(orders, IncompleteFragment.class).get(0)).getId()));
+        assertEquals(first.getId(), ((OrderModel) rows(orders, IncompleteFragment.class).get(0)).getId());
         assertEquals(1, api.getOrders(TEL, "3").blockingFirst().getResult().size());
-        assertEquals(new BigDecimal(score).add(new BigDecimal(first.getPrice())),
+        assertEquals(new BigDecimal(score).add(new BigDecimal(second.getPrice())),
                 new BigDecimal(api.getUserInfo(TEL).blockingFirst().getResult().getUser_score()));
     }
 

@@ -60,6 +60,8 @@ import javax.imageio.ImageIO;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
+import me.drakeet.multitype.MultiTypeAdapter;
+
 import static com.cybeto.cloudprinter.TestSupport.click;
 import static com.cybeto.cloudprinter.TestSupport.open;
 import static com.cybeto.cloudprinter.TestSupport.row;
@@ -242,6 +244,14 @@ public class PrintJobsTest {
         RecyclerView list = print.findViewById(R.id.recycler_view);
         assertEquals("单面：0.5积分    双面：0.8积分    图片：2积分", text(print, R.id.pendingprint_des));
         assertEquals("合计：3.5积分", text(print, R.id.pendingprint_price));    // 3 pages x 0.5 + a picture 2
+        // 2 pages a sheet: the third page takes a sheet of its own; then back to 1
+        ((View) row(list, 0).findViewById(R.id.pagespersheet).getParent()).performClick();
+        pick(1);
+        TestSupport.waitUntil("2 a sheet", () -> "合计：3.0积分".equals(text(print, R.id.pendingprint_price)));
+        assertEquals("1.0积分", ((TextView) row(list, 0).findViewById(R.id.price)).getText().toString());
+        ((View) row(list, 0).findViewById(R.id.pagespersheet).getParent()).performClick();
+        pick(0);
+        TestSupport.waitUntil("1 a sheet", () -> "合计：3.5积分".equals(text(print, R.id.pendingprint_price)));
 
         ((View) row(list, 0).findViewById(R.id.quantity).getParent()).performClick();
         pick(1);
@@ -260,6 +270,11 @@ public class PrintJobsTest {
         assertEquals(FilePreviewActivity.class.getName(), shadowOf(print).getNextStartedActivity().getComponent().getClassName());
         row(list, 1).findViewById(R.id.preview).performClick();
         assertEquals(ImageActivity.class.getName(), shadowOf(print).getNextStartedActivity().getComponent().getClassName());
+        // the row rebound to a file without a display URL previews nothing
+        ((OrderModel.FilesBean) ((MultiTypeAdapter) list.getAdapter()).getItems().get(1)).setDis_url("");
+        list.getAdapter().notifyDataSetChanged();
+        row(list, 1).findViewById(R.id.preview).performClick();
+        assertNull(shadowOf(print).getNextStartedActivity());
         row(list, 1).findViewById(R.id.delete).performClick();
         TestSupport.waitUntil("deleted", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("合计：3.2积分", text(print, R.id.pendingprint_price));
@@ -279,14 +294,29 @@ public class PrintJobsTest {
     }
 
     @Test
-    public void tooFewPointsLeadToRecharge() throws IOException {
+    public void tooFewPointsLeadToRecharge() throws IOException, InterruptedException {
         startHome("13800000714");
         upload(new File(main.getCacheDir(), "thesis.pdf"), 30);    // 15 points, a new user has 10
-        FilePrintActivity print = openPrintList(1);
+        upload(new File(main.getCacheDir(), "a.pdf"), 1);
+        upload(new File(main.getCacheDir(), "b.pdf"), 1);
+        FilePrintActivity print = openPrintList(3);
+        // two deletes at once, the first answered before the second: each takes its own file
+        RecyclerView list = print.findViewById(R.id.recycler_view);
+        row(list, 1).findViewById(R.id.delete).performClick();
+        Thread.sleep(500);
+        row(list, 2).findViewById(R.id.delete).performClick();
+        TestSupport.waitUntil("deleted", () -> files("2").size() == 1 && list.getAdapter().getItemCount() == 1);
+        assertEquals("合计：15.0积分", text(print, R.id.pendingprint_price));
         print.findViewById(R.id.pendingprint_confirm).performClick();
         TestSupport.started(print, RechargeActivity.class);
         assertEquals("积分不足，请先充值", ShadowToast.getTextOfLatestToast());
         assertEquals(1, files("2").size());
+    }
+
+    @Test
+    public void thePendingListAfterARotationIsShownOnce() {
+        TestSupport.logIn("13800000716", "secret1");
+        assertEquals(1, Robolectric.buildActivity(PendingPrintActivity.class).setup().recreate().get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

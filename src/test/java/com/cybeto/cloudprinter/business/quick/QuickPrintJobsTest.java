@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,16 +19,20 @@ import com.cybeto.cloudprinter.base.FilePreviewActivity;
 import com.cybeto.cloudprinter.base.IntroActivity;
 import com.cybeto.cloudprinter.base.LoadingDialog;
 import com.cybeto.cloudprinter.business.print.FilePrintActivity;
+import com.cybeto.cloudprinter.event.ValueEvent;
 import com.cybeto.cloudprinter.model.FileItem;
 import com.cybeto.cloudprinter.model.OrderModel;
 import com.cybeto.cloudprinter.network.NetworkClient;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,6 +40,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -165,6 +173,35 @@ public class QuickPrintJobsTest {
         TestSupport.started(quick, FilePrintActivity.class);
         List<String> pending = pendingNames("13800000702");
         assertTrue(pending.size() == 2 && pending.contains("new_slides.pptx"));
+
+        // a new document while the PC tab shows joins its group without an error
+        click(R.id.quickprint_tab_d);
+        write(new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/Download/later.pdf"), "later");
+        TestSupport.waitUntil("later document", () -> ShadowLog.getLogsForTag("QuickPrinterActivity").stream().anyMatch(log -> log.msg.contains("later.pdf")));
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(log -> log.type == Log.ERROR));
+    }
+
+    @Test
+    public void beforeTheDocumentsLoadTabsSelectAllAndANewDocumentChangeNothingAndARotationKeepsOneList() {
+        TestScheduler scan = new TestScheduler();    // the documents' scan waits
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> scan);
+        ActivityController<QuickPrinterActivity> controller = Robolectric.buildActivity(QuickPrinterActivity.class).setup();
+        quick = controller.get();
+        try {
+            click(R.id.quickprint_tab_b);
+            click(R.id.quickprint_checkall);
+            EventBus.getDefault().post(new ValueEvent(new File(Environment.getExternalStorageDirectory(), "Download/new.pdf").getPath()));
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        scan.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("全选", ((TextView) quick.findViewById(R.id.quickprint_checkall)).getText().toString());
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(log -> log.type == Log.ERROR));
+
+        // after a rotation the restored list is reused
+        quick = controller.recreate().get();
+        assertEquals(1, quick.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FileFragment).count());
     }
 
     @Test
