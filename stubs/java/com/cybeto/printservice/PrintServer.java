@@ -776,8 +776,8 @@ public final class PrintServer {
 
     /**
      * A file's points from the price table, reckoned as the app shows them: photos pages x copies x
-     * price_photo_a4; documents (pages, made even when double-sided) / pages per sheet (whole number)
-     * x copies x the rate (colour, else one- or two-sided grey), halved when double-sided grey.
+     * price_photo_a4; documents (pages, made even when double-sided) / pages per sheet (a part-filled sheet
+     * counts whole) x copies x the rate (colour, else one- or two-sided grey), halved when double-sided grey.
      */
     private BigDecimal price(PFile f) {
         JsonObject table = data.getAsJsonObject("price");
@@ -786,7 +786,7 @@ public final class PrintServer {
                     .setScale(1, RoundingMode.HALF_UP);
         }
         int pages = f.doubleSide ? f.pages + f.pages % 2 : f.pages;
-        BigDecimal count = BigDecimal.valueOf((long) (pages / f.pagesPerSheet) * f.quantity);
+        BigDecimal count = BigDecimal.valueOf((long) ((pages + f.pagesPerSheet - 1) / f.pagesPerSheet) * f.quantity);
         String rate = f.color ? "price_onesidecolor" : f.doubleSide ? "price_twosidegray" : "price_onesidegray";
         BigDecimal price = count.multiply(new BigDecimal(str(table, rate)));
         if (f.doubleSide && !f.color) {

@@ -255,8 +255,8 @@ public class PrintJobsTest {
 
         ((View) row(list, 0).findViewById(R.id.quantity).getParent()).performClick();
         pick(1);
-        TestSupport.waitUntil("copies saved", () -> "2".equals(files("2").get(0).getQuantity()));
-        assertEquals("合计：5.0积分", text(print, R.id.pendingprint_price));
+        TestSupport.waitUntil("copies saved", () -> "合计：5.0积分".equals(text(print, R.id.pendingprint_price)));
+        assertEquals("2", files("2").get(0).getQuantity());
         row(list, 0).findViewById(R.id.sideTap_b).performClick();
         TestSupport.waitUntil("side saved", () -> "1".equals(files("2").get(0).getIsdouble_side()));
         assertEquals("合计：5.2积分", text(print, R.id.pendingprint_price));    // 4 sides x 2 x 0.8 / 2 + 2
