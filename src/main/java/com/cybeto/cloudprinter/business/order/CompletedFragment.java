@@ -41,6 +41,7 @@ public class CompletedFragment extends BaseListFragment {
         // arrive.
         if (refresh) {
             items.clear();
+            adapter.notifyDataSetChanged();
         }
         AbstractHttpSubscriber<List<OrderModel>> subscriber = new AbstractHttpSubscriber<List<OrderModel>>() {
 

@@ -44,6 +44,7 @@ public class IncompleteFragment extends BaseListFragment {
     protected void loadData(boolean refresh) {
         if (refresh) {
             items.clear();
+            adapter.notifyDataSetChanged();
         }
         AbstractHttpSubscriber<List<OrderModel>> subscriber = new AbstractHttpSubscriber<List<OrderModel>>() {
 

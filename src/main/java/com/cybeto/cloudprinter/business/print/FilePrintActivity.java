@@ -109,6 +109,7 @@ public class FilePrintActivity extends BaseListActivity {
         // Only a refresh loads anything. The whole list is replaced, so there is no paging.
         if (isRefresh) {
             items.clear();
+            adapter.notifyDataSetChanged();
             startLoading();
 
             Flowable.zip(getComponent().getOrders(UserSession.getTel(), "2"), getComponent().getPrice(UserSession.getTel()),

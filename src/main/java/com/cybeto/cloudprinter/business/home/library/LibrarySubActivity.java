@@ -60,6 +60,7 @@ public class LibrarySubActivity extends BaseListActivity {
     @Override
     protected void loadData(boolean isRefresh) {
         items.clear();
+        adapter.notifyDataSetChanged();
         // Level "0" loads files only and uses an empty subject list. Other levels also fetch
         // subjects.
         if ("0".equals(libraryBean.getLevel())) {
