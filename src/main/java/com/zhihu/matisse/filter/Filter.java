@@ -1,4 +1,4 @@
-package com.zhihu.matisse.b;
+package com.zhihu.matisse.filter;
 
 import android.content.Context;
 
@@ -11,35 +11,35 @@ import java.util.Set;
 /**Description:   过滤器
  */
 
-public abstract class a_2 {
+public abstract class Filter {
 
     /**
      * Bytes in one kibibyte.
      */
-    public static final int c = 1024;
+    public static final int K = 1024;
 
     /**
      * Represents the MAX allowed size for a file.
      */
-    public static final int b = Integer.MAX_VALUE;
+    public static final int MAX = Integer.MAX_VALUE;
 
     /**
      * Represents the MIN allowed size for a file.
      * Value = 0
      */
-    public static final int a = 0;
+    public static final int MIN = 0;
 
     /**
      * @return the MimeTypes this filter supports.
      */
-    protected abstract Set<MimeType> a();
+    protected abstract Set<MimeType> constraintTypes();
 
     /**
      * @param context the context.
      * @param item the concerned item.
      * @return a UncapableCause containing the cause case that the item can't be selected.
      */
-    public abstract UncapableCause a(Context context, Item item);
+    public abstract UncapableCause filter(Context context, Item item);
 
     /**
      * Return a boolean indicate whether the provided item have the {@link MimeType} supported
@@ -47,10 +47,10 @@ public abstract class a_2 {
      * @param item the concerned item.
      * @return whether the provided item have the {@link MimeType} supported
      */
-    protected boolean b(Context context, Item item) {
+    protected boolean needFiltering(Context context, Item item) {
         // True on the first supported MimeType that matches the item's content uri; an empty set
-        // from a() makes every item unsupported.
-        for (MimeType type : a()) {
+        // from constraintTypes() makes every item unsupported.
+        for (MimeType type : constraintTypes()) {
             if (type.checkType(context.getContentResolver(), item.getContentUri())) {
                 return true;
             }

@@ -1,4 +1,4 @@
-package com.zhihu.matisse.internal.a;
+package com.zhihu.matisse.internal.utils;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -18,7 +18,6 @@ import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.zhihu.matisse.internal.entity.UncapableCause;
-import com.zhihu.matisse.internal.utils.ExifInterfaceCompat;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -27,20 +26,20 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-public final class c_2 {
-    public static final String a = c_2.class.getSimpleName();
+public final class PhotoMetadataUtils {
+    public static final String TAG = PhotoMetadataUtils.class.getSimpleName();
 
-    private static final String c = "content";
+    private static final String SCHEME_CONTENT = "content";
 
     /**
      * Width and height returned by the screen-scaling method when an image reports zero height.
      */
-    private static final int b = 1600;
+    private static final int MAX_WIDTH = 1600;
 
     /**
      * Throws even when reached through reflection, so no instance ever exists.
      */
-    private c_2() {
+    private PhotoMetadataUtils() {
         throw new AssertionError("oops! the utility class is about to be instantiated...");
     }
 
@@ -52,8 +51,8 @@ public final class c_2 {
      * @return the total number of pixels in the image.
      * @see {@link ContentResolver#openInputStream(Uri) }.
      */
-    public static int a(ContentResolver resolver, Uri uri) {
-        Point size = b(resolver, uri);
+    public static int getPixelsCount(ContentResolver resolver, Uri uri) {
+        Point size = getBitmapBound(resolver, uri);
         // An unopenable uri gives (0, 0) and so 0; the int product overflows past about 2^31
         // pixels, e.g. 50000x50000.
         return size.x * size.y;
@@ -63,14 +62,14 @@ public final class c_2 {
      * Scales the image size by the screen-to-image ratios; width and height are swapped
      * for rotated images, and an image of zero height gets a default size.
      */
-    public static Point a(ContentResolver resolver, Uri uri, Activity activity) {
+    public static Point getBitmapSize(ContentResolver resolver, Uri uri, Activity activity) {
         int width;
         int height;
         Point scrPoint;
-        Point size = b(resolver, uri);
+        Point size = getBitmapBound(resolver, uri);
         // Rotated by 90 or 270 degrees per EXIF: stored width and height are swapped to the
         // displayed ones.
-        if (d(resolver, uri)) {
+        if (shouldRotate(resolver, uri)) {
             width = size.y;
             height = size.x;
         } else {
@@ -80,7 +79,7 @@ public final class c_2 {
         // Guards the height division below; zero height returns 1600x1600 without reading the
         // display.
         if (height == 0) {
-            return new Point(b, b);
+            return new Point(MAX_WIDTH, MAX_WIDTH);
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -103,7 +102,7 @@ public final class c_2 {
      * @param uri      the supported Uri.
      * @return point to x and y coordinate of the image, or (0, 0) if the uri can't be opened.
      */
-    public static Point b(ContentResolver resolver, Uri uri) {
+    public static Point getBitmapBound(ContentResolver resolver, Uri uri) {
         InputStream stream = null;
         Point size;
         try {
@@ -137,11 +136,11 @@ public final class c_2 {
      * @param uri      the supported uri
      * @return {@link String} which represent the path on local kernel.
      */
-    public static String c(ContentResolver resolver, Uri uri) {
+    public static String getPath(ContentResolver resolver, Uri uri) {
         String filePath = null;
         if (uri == null) {
             filePath = null;
-        } else if (c.equals(uri.getScheme())) {
+        } else if (SCHEME_CONTENT.equals(uri.getScheme())) {
             final String[] filePathColumns = {MediaStore.MediaColumns.DATA};
             Cursor cursor = null;
             try {
@@ -170,10 +169,10 @@ public final class c_2 {
      * @param item    the concerned item.
      * @return the cause is {@param item} can't be selected. maybe is {@code null} if selected.
      */
-    public static UncapableCause a(Context context, Item item) {
+    public static UncapableCause isAcceptable(Context context, Item item) {
         UncapableCause cause = null;
         // pre check MimeType
-        if (!b(context, item)) {
+        if (!isSelectableType(context, item)) {
             cause = new UncapableCause(context.getString(R.string.error_file_type));
         } else {
             // filter the item.
@@ -198,7 +197,7 @@ public final class c_2 {
      * @param item    the concerned item.
      * @return whether the provided item is supported type.
      */
-    public static boolean b(Context context, Item item) {
+    public static boolean isSelectableType(Context context, Item item) {
         // A null context or an empty mimeTypeSet makes every item unsupported.
         if (context != null) {
             ContentResolver resolver = context.getContentResolver();
@@ -219,16 +218,16 @@ public final class c_2 {
      * @param uri      the image uri.
      * @return whether the provided uri is rotated
      */
-    public static boolean d(ContentResolver resolver, Uri uri) {
+    public static boolean shouldRotate(ContentResolver resolver, Uri uri) {
         ExifInterface exif;
         int orientation;
         boolean rotated = false;
         try {
-            // EXIF is read from the path c() resolves; an IOException counts the image as not
+            // EXIF is read from the path getPath() resolves; an IOException counts the image as not
             // rotated.
-            exif = ExifInterfaceCompat.newInstance(c(resolver, uri));
+            exif = ExifInterfaceCompat.newInstance(getPath(resolver, uri));
         } catch (IOException e) {
-            Log.e(a, "could not read exif info of the image: " + uri);
+            Log.e(TAG, "could not read exif info of the image: " + uri);
             return rotated;
         }
 
@@ -249,7 +248,7 @@ public final class c_2 {
      * @param bytes the bytes to convert
      * @return megabytes which {@param bytes} represent
      */
-    public static float a(long bytes) {
+    public static float getSizeInMB(long bytes) {
         // a fixed locale keeps '.' as decimal separator so that Float.valueOf can parse it
         String decimal = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(bytes / 1024f / 1024f);
         // One decimal is kept: 1,572,864 bytes gives 1.5 and 1,000,000 bytes (0.954 MB) gives 1.0.
