@@ -56,7 +56,7 @@ public class PreviewActivity extends WebViewActivity {
     }
 
     @Override
-    protected void setStatusBarTransparent() {
+    protected void onPageLoaded() {
         if (url2.endsWith(".pdf")) {
             ToastUtil.showLongToast("正在加载文件中...");
             // 地址放进 JS 字符串前先转义反斜杠和单引号

@@ -15,7 +15,7 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
- * 下拉刷新列表界面：initToolbar 里注册 binder，loadData 加载数据，结束时调用 mPtrFrameLayout.refreshComplete()。
+ * 下拉刷新列表界面：registerBinders 里注册 binder，loadData 加载数据，结束时调用 mPtrFrameLayout.refreshComplete()。
  */
 public abstract class BaseListActivity extends BaseActivity {
 
@@ -40,7 +40,7 @@ public abstract class BaseListActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initToolbar();
+        registerBinders();
         mRecyclerView.setLayoutManager(createLayoutManager());
         mRecyclerView.setAdapter(adapter);
         mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
@@ -59,7 +59,7 @@ public abstract class BaseListActivity extends BaseActivity {
     /**
      * 注册 binder
      */
-    protected abstract void initToolbar();
+    protected abstract void registerBinders();
 
     /**
      * @param isRefresh 下拉刷新时为 true

@@ -15,7 +15,7 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
- * 下拉刷新列表 Fragment：initToolbar 里注册 binder，loadData 加载数据，结束时调用 mPtrFrameLayout.refreshComplete()。
+ * 下拉刷新列表 Fragment：registerBinders 里注册 binder，loadData 加载数据，结束时调用 mPtrFrameLayout.refreshComplete()。
  * 界面显示后自动刷新一次。
  */
 public abstract class BaseListFragment extends BaseFragment {
@@ -36,7 +36,7 @@ public abstract class BaseListFragment extends BaseFragment {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initToolbar();
+        registerBinders();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
         mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
@@ -56,7 +56,7 @@ public abstract class BaseListFragment extends BaseFragment {
     /**
      * 注册 binder
      */
-    protected abstract void initToolbar();
+    protected abstract void registerBinders();
 
     /**
      * @param isRefresh 下拉刷新时为 true

@@ -55,7 +55,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                setStatusBarTransparent();
+                onPageLoaded();
             }
         });
 
@@ -73,7 +73,7 @@ public class WebViewActivity extends BaseActivity {
     /**
      * 页面加载完成后调用（子类在这里接着执行页面里的脚本）
      */
-    protected void setStatusBarTransparent() {
+    protected void onPageLoaded() {
     }
 
     @Override

@@ -92,7 +92,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("getRecharge")
-    Flowable<BaseModel<List<String>>> getRechargeRecords(@Field("tel") String tel);
+    Flowable<BaseModel<List<String>>> getRechargePrices(@Field("tel") String tel);
 
     @FormUrlEncoded
     @POST("getUserByOpenid")

@@ -56,7 +56,7 @@ public class RxUtils {
                  .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static <T> ObservableTransformer<T, T> ioMainSingleTransformer() {
+    public static <T> ObservableTransformer<T, T> ioMainObservableTransformer() {
         return upstream -> upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -40,29 +40,29 @@ public class UiUtil {
     /**
      * @return Resource 对象
      */
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getContext().getResources();
     }
 
     /**
      * @return String 对象
      */
-    public static String getString2(int resId) {
-        return getResources2().getString(resId);
+    public static String getString(int resId) {
+        return getResources().getString(resId);
     }
 
     /**
      * @return String[] 数组
      */
-    public static String[] getStringArray2(int resId) {
-        return getResources2().getStringArray(resId);
+    public static String[] getStringArray(int resId) {
+        return getResources().getStringArray(resId);
     }
 
     /**
      * @return 返回dimen.xml中的尺寸值
      */
-    public static int getDimensionPixelSize2(int id) {
-        return getResources2().getDimensionPixelSize(id);
+    public static int getDimensionPixelSize(int id) {
+        return getResources().getDimensionPixelSize(id);
     }
 
     /**
@@ -80,8 +80,8 @@ public class UiUtil {
      * @param id
      * @return
      */
-    public static int getColor2(int id) {
-        return getResources2().getColor(id);
+    public static int getColor(int id) {
+        return getResources().getColor(id);
     }
 
     /**
@@ -90,8 +90,8 @@ public class UiUtil {
      * @param id
      * @return
      */
-    public static ColorStateList getColorStateList2(int id) {
-        return getResources2().getColorStateList(id);
+    public static ColorStateList getColorStateList(int id) {
+        return getResources().getColorStateList(id);
     }
 
     /**
@@ -101,7 +101,7 @@ public class UiUtil {
      * @return
      */
     public static int dp2px(float dpValue) {
-        final float scale = getResources2().getDisplayMetrics().density;
+        final float scale = getResources().getDisplayMetrics().density;
         // Adding 0.5f before the int cast rounds non-negative results to nearest. For example,
         // 10.5dp at density 1.5 gives 15.75 + 0.5 = 16.25, which becomes 16px.
         return (int) (scale * dpValue + 0.5f);
@@ -114,7 +114,7 @@ public class UiUtil {
      * @return
      */
     public static int px2dp(float pxValue) {
-        final float scale = getResources2().getDisplayMetrics().density;
+        final float scale = getResources().getDisplayMetrics().density;
         // Same rounding. For example, 25px at density 2.0 gives 12.5 + 0.5 = 13.0, which becomes
         // 13dp.
         return (int) (pxValue / scale + 0.5f);
@@ -129,7 +129,7 @@ public class UiUtil {
     public static int px2sp(float pxValue) {
         // scaledDensity includes the user's font-size setting, so the result changes with that
         // setting as well as with the screen density.
-        final float fontScale = getResources2().getDisplayMetrics().scaledDensity;
+        final float fontScale = getResources().getDisplayMetrics().scaledDensity;
         return (int) (pxValue / fontScale + 0.5f);
     }
 
@@ -140,7 +140,7 @@ public class UiUtil {
      * @return
      */
     public static int px2spText(float pxValue) {
-        final float fontScale = getResources2().getDisplayMetrics().scaledDensity;
+        final float fontScale = getResources().getDisplayMetrics().scaledDensity;
         return (int) (pxValue / fontScale + 0.5f);
     }
 
@@ -151,7 +151,7 @@ public class UiUtil {
      * @return
      */
     public static int getScreenHeight(final Activity context) {
-        DisplayMetrics dm = getDisplayMetrics2(context);
+        DisplayMetrics dm = getDisplayMetrics(context);
 
         return dm.heightPixels;
     }
@@ -163,7 +163,7 @@ public class UiUtil {
      * @return
      */
     public static int getScreenWidth(final Activity context) {
-        DisplayMetrics dm = getDisplayMetrics2(context);
+        DisplayMetrics dm = getDisplayMetrics(context);
 
         return dm.widthPixels;
     }
@@ -174,7 +174,7 @@ public class UiUtil {
      * @param context
      * @return
      */
-    public static DisplayMetrics getDisplayMetrics2(final Activity context) {
+    public static DisplayMetrics getDisplayMetrics(final Activity context) {
         DisplayMetrics dm = new DisplayMetrics();
         // Fills dm from the activity's default display. Width and height swap when the device
         // rotates.

@@ -51,7 +51,7 @@ public class HomeFragment extends BaseListFragment {
   }
 
   @Override
-  protected void initToolbar() {
+  protected void registerBinders() {
     // Each item class maps to exactly one binder, so the "middle" String entry is what selects
     // MiddleViewBinder.
     adapter.register(Banners.class, new BannerViewBinder());

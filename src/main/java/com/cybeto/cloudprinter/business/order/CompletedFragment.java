@@ -31,7 +31,7 @@ public class CompletedFragment extends BaseListFragment {
     }
 
     @Override
-    protected void initToolbar() {
+    protected void registerBinders() {
         adapter.register(OrderModel.class,new CompletedViewBinder());
     }
 

@@ -32,7 +32,7 @@ public class IncompleteFragment extends BaseListFragment {
     }
 
     @Override
-    protected void initToolbar() {
+    protected void registerBinders() {
         IncompleteViewBinder incompleteViewBinder = new IncompleteViewBinder();
         adapter.register(OrderModel.class, incompleteViewBinder);
         incompleteViewBinder.setRevocationListener(data -> {

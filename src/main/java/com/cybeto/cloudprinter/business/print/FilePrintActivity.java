@@ -82,7 +82,7 @@ public class FilePrintActivity extends BaseListActivity {
     }
 
     @Override
-    protected void initToolbar() {}
+    protected void registerBinders() {}
 
     @Override
     protected void bindButterKnife() {

@@ -340,7 +340,7 @@ public class RechargeActivity extends BaseActivity {
     }
 
     private void loadPriceList() {
-        getComponent().getRechargeRecords(UserSession.getTel())
+        getComponent().getRechargePrices(UserSession.getTel())
                 .compose(RxUtils.ioMainTransformer())
                 .doOnSubscribe(subscription -> showLoading(true))
                 .compose(bindToLifecycle())

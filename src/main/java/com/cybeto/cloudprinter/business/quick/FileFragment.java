@@ -47,7 +47,7 @@ public class FileFragment extends BaseListFragment {
     }
 
     @Override
-    protected void initToolbar() {
+    protected void registerBinders() {
         // Every row gets group index 0, so each CheckEvent from this list reports group 0
         // whichever file tab is showing.
         adapter.register(FileItem.class, new FileViewBinder(0));

@@ -78,7 +78,7 @@ public class BottomBarTab extends FrameLayout {
      *
      * @param size 大小值
      */
-    public void setTitileSize(float size) {
+    public void setTitleSize(float size) {
         // Needs a tab with a title; the icon-only constructor leaves title null.
         this.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
@@ -88,7 +88,7 @@ public class BottomBarTab extends FrameLayout {
      *
      * @param size float类型数据
      */
-    public void setIConSize(float size) {
+    public void setIconSize(float size) {
         // Dips to pixels, e.g. 24 at density 2.0 gives 48 px, used for both width and height.
         int iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, this.getResources().getDisplayMetrics());
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize, iconSize);
@@ -107,7 +107,7 @@ public class BottomBarTab extends FrameLayout {
         this.unselectedTextColor = unselectedTextColorResData;
         // Applies the unselected color at once, even on a selected tab; the selected color shows
         // at the next setSelected(true).
-        this.title.setTextColor(UiUtil.getColor2(unselectedTextColor));
+        this.title.setTextColor(UiUtil.getColor(unselectedTextColor));
     }
 
     /**
@@ -167,9 +167,9 @@ public class BottomBarTab extends FrameLayout {
             iconParams.gravity = Gravity.CENTER;
             title.setGravity(Gravity.CENTER);
             title.setLayoutParams(titleParams);
-            // Color ids are resolved through UiUtil.getColor2 on each change, not cached as color
+            // Color ids are resolved through UiUtil.getColor on each change, not cached as color
             // values.
-            title.setTextColor(UiUtil.getColor2(unselectedTextColor));
+            title.setTextColor(UiUtil.getColor(unselectedTextColor));
             container.addView(title);
         }
         addView(container);
@@ -186,12 +186,12 @@ public class BottomBarTab extends FrameLayout {
                 if (selectedIconRes != 0) {
                     icon.setImageResource(selectedIconRes);
                 }
-                title.setTextColor(UiUtil.getColor2(selectedTextColor));
+                title.setTextColor(UiUtil.getColor(selectedTextColor));
             } else {
                 if (unselectedIconRes != 0) {
                     icon.setImageResource(unselectedIconRes);
                 }
-                title.setTextColor(UiUtil.getColor2(unselectedTextColor));
+                title.setTextColor(UiUtil.getColor(unselectedTextColor));
 
             }
         }

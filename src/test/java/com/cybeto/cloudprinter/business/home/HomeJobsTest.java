@@ -132,7 +132,7 @@ public class HomeJobsTest {
 
         // a tab's icon at another size: the bottom bar lays out with it
         BottomBar bar = main.findViewById(R.id.bottomBar);
-        bar.getTab(0).setIConSize(24);
+        bar.getTab(0).setIconSize(24);
         bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
         assertEquals(Math.round(24 * main.getResources().getDisplayMetrics().density), ((ViewGroup) bar.getTab(0).getChildAt(0)).getChildAt(0).getMeasuredWidth());
     }

@@ -31,7 +31,7 @@ public class LibraryActivity2 extends BaseListActivity {
     private List<RecommendModel> recommendList;
 
     @Override
-    protected void initToolbar() {
+    protected void registerBinders() {
         // Items are section titles (String), grid cells (ListBean), empty hints and recommendation
         // rows. Each of these types needs a binder registered here before it is added.
         adapter.register(String.class, new TitleViewBinder());

@@ -45,7 +45,7 @@ public class LibrarySubActivity extends BaseListActivity {
     private LibModel libModel;
 
     @Override
-    protected void initToolbar() {
+    protected void registerBinders() {
         adapter.register(SubjectPageState.class, new SelectViewBinder());
         adapter.register(LibModel.FileBean.class, new FileViewBinder());
         adapter.register(RecommendModel.class, new RecommendViewBinder());

@@ -45,7 +45,7 @@ public class SearchActivity extends BaseListActivity {
     }
 
     @Override
-    protected void initToolbar() {
+    protected void registerBinders() {
         // Binders must be registered before items of these classes are added, or the adapter has
         // no view for them.
         adapter.register(HeaderItem.class, new HeaderViewBinder());

@@ -51,7 +51,7 @@ public class SearchDetailActivity extends BaseListActivity {
     }
 
     @Override
-    protected void initToolbar() {
+    protected void registerBinders() {
         adapter.register(LibModel.FileBean.class, new FileViewBinder());
         // The String binder serves the "title" row that is placed before the recommendations.
         adapter.register(String.class, new SearchTitleViewBinder());
