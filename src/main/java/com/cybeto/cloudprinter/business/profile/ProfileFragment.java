@@ -2,6 +2,7 @@ package com.cybeto.cloudprinter.business.profile;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -125,14 +126,14 @@ public class ProfileFragment extends BaseFragment {
 
         // Each span starts at the first "我", which opens the caption line, so the value before it
         // keeps the view's own style.
-        int s1 = scoreText.indexOf("我");
-        int s2 = orderText.indexOf("我");
+        int scoreCaptionStart = scoreText.indexOf("我");
+        int orderCaptionStart = orderText.indexOf("我");
 
-        scoreSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#D8DCE0")), s1, scoreText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        scoreSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#D8DCE0")), scoreCaptionStart, scoreText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Passing true makes the size 10 dip rather than 10 px.
-        scoreSpan.setSpan(new AbsoluteSizeSpan(10, true), s1, scoreText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        orderSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#D8DCE0")), s2, orderText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        orderSpan.setSpan(new AbsoluteSizeSpan(10, true), s2, orderText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        scoreSpan.setSpan(new AbsoluteSizeSpan(10, true), scoreCaptionStart, scoreText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        orderSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#D8DCE0")), orderCaptionStart, orderText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        orderSpan.setSpan(new AbsoluteSizeSpan(10, true), orderCaptionStart, orderText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mPoints.setText(scoreSpan);
         mOrder.setText(orderSpan);
     }
@@ -148,7 +149,7 @@ public class ProfileFragment extends BaseFragment {
                 .countable(false)
                 .maxSelectable(1)
                 .theme(R.style.Matisse_Dracula)
-                .restrictOrientation(-1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideEngine())
                 .forResult(REQUEST_CODE_ALBUM);

@@ -41,6 +41,7 @@ import com.cybeto.cloudprinter.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,8 +136,7 @@ public class RechargeActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(final Editable s) {
-                String toString = s.toString();
-                if (!TextUtils.isEmpty(toString)) {
+                if (!TextUtils.isEmpty(s.toString())) {
                     mRadio1.clearCheck();
                     mRadio2.clearCheck();
                     selectedAmount = null;
@@ -219,74 +219,74 @@ public class RechargeActivity extends BaseActivity {
         // entry for every child of both groups, and mRadio1 must hold exactly the first three
         // prices.
         for (int i = 0; i < mRadio1.getChildCount(); i++) {
-            RadioButton rb = (RadioButton) mRadio1.getChildAt(i);
+            RadioButton button = (RadioButton) mRadio1.getChildAt(i);
             // The key must parse as a double or this throws. Example: key "10" and value "100"
             // give "10.0元\n100积分". valueIndex is 4, so the 18sp span covers "10.0元" (0 to 5) and
             // the points line keeps the default style.
             String value = Double.valueOf(getPriceKey(i)) + "元\n" +
                     getPriceValue(i) + "积分";
             int valueIndex = value.indexOf("元");
-            SpannableStringBuilder ss = new SpannableStringBuilder(value);
-            ss.setSpan(new AbsoluteSizeSpan(18, true), 0, valueIndex + 1,
+            SpannableStringBuilder label = new SpannableStringBuilder(value);
+            label.setSpan(new AbsoluteSizeSpan(18, true), 0, valueIndex + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")),
+            label.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")),
                     0, valueIndex + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            rb.setText(ss);
+            button.setText(label);
             // The same builder is restyled on each toggle: the price is white when checked and
             // #333333 otherwise. setText is called again so the change shows.
-            rb.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            button.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
-                    ss.setSpan(new AbsoluteSizeSpan
+                    label.setSpan(new AbsoluteSizeSpan
                                     (18, true), 0, valueIndex + 1,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss.setSpan(new ForegroundColorSpan
+                    label.setSpan(new ForegroundColorSpan
                                     (Color.parseColor("#FFFFFF")), 0,
                             valueIndex + 1,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    ss.setSpan(new AbsoluteSizeSpan
+                    label.setSpan(new AbsoluteSizeSpan
                                     (18, true), 0, valueIndex + 1,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss.setSpan(new ForegroundColorSpan
+                    label.setSpan(new ForegroundColorSpan
                                     (Color.parseColor("#333333")), 0,
                             valueIndex + 1,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                rb.setText(ss);
+                button.setText(label);
             });
         }
         for (int i = 0; i < mRadio2.getChildCount(); i++) {
-            RadioButton rb = (RadioButton) mRadio2.getChildAt(i);
+            RadioButton button = (RadioButton) mRadio2.getChildAt(i);
             String value = Double.valueOf(getPriceKey(i + 3)) + "元\n" +
                     getPriceValue(i + 3) + "积分";
             int valueIndex = value.indexOf("元");
-            SpannableStringBuilder ss = new SpannableStringBuilder(value);
-            ss.setSpan(new AbsoluteSizeSpan(18, true), 0, valueIndex + 1,
+            SpannableStringBuilder label = new SpannableStringBuilder(value);
+            label.setSpan(new AbsoluteSizeSpan(18, true), 0, valueIndex + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")),
+            label.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")),
                     0, valueIndex + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            rb.setText(ss);
-            rb.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            button.setText(label);
+            button.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
-                    ss.setSpan(new AbsoluteSizeSpan
+                    label.setSpan(new AbsoluteSizeSpan
                                     (18, true), 0, valueIndex + 1,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss.setSpan(new ForegroundColorSpan
+                    label.setSpan(new ForegroundColorSpan
                                     (Color.parseColor("#FFFFFF")), 0,
                             valueIndex + 1,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    ss.setSpan(new AbsoluteSizeSpan
+                    label.setSpan(new AbsoluteSizeSpan
                                     (18, true), 0, valueIndex + 1,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss.setSpan(new ForegroundColorSpan
+                    label.setSpan(new ForegroundColorSpan
                                     (Color.parseColor("#333333")), 0,
                             valueIndex + 1,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                rb.setText(ss);
+                button.setText(label);
             });
         }
 
@@ -358,13 +358,13 @@ public class RechargeActivity extends BaseActivity {
 
                         // each entry is "price:points"
                         for (int i = 0; i < response.size(); i++) {
-                            // An entry without ':' makes s[1] throw. Parts after a second ':' are
-                            // ignored.
-                            String[] s = response.get(i).split(":");
-                            RechargePriceModel rm = new RechargePriceModel();
-                            rm.setKey(s[0]);
-                            rm.setValue(s[1]);
-                            priceList.add(rm);
+                            // An entry without ':' makes parts[1] throw. Parts after a second ':'
+                            // are ignored.
+                            String[] parts = response.get(i).split(":");
+                            RechargePriceModel priceModel = new RechargePriceModel();
+                            priceModel.setKey(parts[0]);
+                            priceModel.setValue(parts[1]);
+                            priceList.add(priceModel);
                         }
                         // Runs only after the list is filled, because the button labels read from
                         // priceList.
@@ -396,16 +396,14 @@ public class RechargeActivity extends BaseActivity {
      */
     private void startAlipayPay(String order) {
         // PayTask blocks, so it runs off the main thread; the result is shown on the main thread
-        Flowable<String> oos = Flowable.just("");
-        oos.subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(bindToLifecycle())
-                .map(s -> {
+        Flowable.just("").subscribeOn(Schedulers.io()).compose(bindToLifecycle())
+                .map(ignored -> {
                     PayTask alipay = new PayTask(RechargeActivity.this);
-                    Map<String, String> result = alipay.payV2(order, true);
-                    return result;
-                }).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
+                    return alipay.payV2(order, true);
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
 
-            Log.d(TAG, "s = " + s);
-            PayResult payResult = new PayResult((Map<String, String>) s);
+            Log.d(TAG, "s = " + result);
+            PayResult payResult = new PayResult(result);
             payResult.getResult();
             String resultStatus = payResult.getResultStatus();
             // Only status "9000" is shown as success. Every other status, or a null one, shows
