@@ -60,13 +60,13 @@ public class FileFragment extends BaseListFragment {
         Flowable.just("")
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
-                .map(integer -> FileUtils.getClassifiedFiles(getContext()))
+                .map(ignored -> FileUtils.getClassifiedFiles(getContext()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<Items[]>() {
 
                     @Override
                     public void onNext(Items[] result) {
-                        // Kept so onSearch can refill the list from a whole group when a
+                        // Kept so onFileList can refill the list from a whole group when a
                         // FileListEvent carries no files.
                         fileGroups = result;
                         FileFragment.this.items.clear();
@@ -110,7 +110,7 @@ public class FileFragment extends BaseListFragment {
      * @param event 搜索事件
      */
     @Subscribe
-    public void onSearch(FileListEvent event) {
+    public void onFileList(FileListEvent event) {
         // A null file list means "show the whole group named by getType()", and a type outside
         // 0..2 leaves the list empty. A non-null list is shown as it is, even when it is empty.
         if (event != null) {

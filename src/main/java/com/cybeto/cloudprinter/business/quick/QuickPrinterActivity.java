@@ -510,23 +510,23 @@ public class QuickPrinterActivity extends BaseActivity {
         }
         FileItem fileItem = new FileItem(null, path, FileUtils.getFileName(path), null);
 
-        Items result = new Items();
-        result.add(fileItem);
-        result.addAll(fileGroups[0]);
+        Items allFiles = new Items();
+        allFiles.add(fileItem);
+        allFiles.addAll(fileGroups[0]);
         fileGroups[0].clear();
-        fileGroups[0] = result;
+        fileGroups[0] = allFiles;
         if (path.contains(AppConstants.WECHAT_DOWNLOAD_DIR)) {
-            Items result2 = new Items();
-            result2.add(fileItem);
-            result2.addAll(fileGroups[2]);
+            Items sourceFiles = new Items();
+            sourceFiles.add(fileItem);
+            sourceFiles.addAll(fileGroups[2]);
             fileGroups[2].clear();
-            fileGroups[2] = result2;
+            fileGroups[2] = sourceFiles;
         } else {
-            Items result2 = new Items();
-            result2.add(fileItem);
-            result2.addAll(fileGroups[1]);
+            Items sourceFiles = new Items();
+            sourceFiles.add(fileItem);
+            sourceFiles.addAll(fileGroups[1]);
             fileGroups[1].clear();
-            fileGroups[1] = result2;
+            fileGroups[1] = sourceFiles;
         }
         // The PC tab (3) has no group to show.
         if (selectedTab < fileGroups.length) {
@@ -592,16 +592,14 @@ public class QuickPrinterActivity extends BaseActivity {
      * 是否全选
      */
     private boolean isAllChecked() {
-        boolean result = false;
-
         for (int i = 0; i < fileGroups[selectedTab].size(); i++) {
             FileItem item = (FileItem) fileGroups[selectedTab].get(i);
             if (!item.isCheck()) {
-                return result;
+                return false;
             }
         }
 
-        return !result;
+        return true;
     }
 
 
