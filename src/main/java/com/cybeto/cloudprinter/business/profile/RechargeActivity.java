@@ -402,7 +402,7 @@ public class RechargeActivity extends BaseActivity {
                     return alipay.payV2(order, true);
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
 
-            Log.d(TAG, "s = " + result);
+            Log.d(TAG, "result = " + result);
             PayResult payResult = new PayResult(result);
             payResult.getResult();
             String resultStatus = payResult.getResultStatus();
