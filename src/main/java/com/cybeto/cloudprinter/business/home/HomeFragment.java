@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  * recommendations, in that order.
  */
 public class HomeFragment extends BaseListFragment {
-  private static final String TAG1 = HomeFragment.class.getSimpleName();
+  private static final String TAG = HomeFragment.class.getSimpleName();
   private SignInDialog signInDialog;
   private List<RecommendModel> recommendList;
 
@@ -84,7 +84,7 @@ public class HomeFragment extends BaseListFragment {
   }
 
   @Override
-  protected void loadData(final boolean retainData) {
+  protected void loadData(final boolean isRefresh) {
     // zip waits for both requests and emits one HomeData. An error in either request fails the
     // combined stream.
     Flowable.zip(getComponent().getIndexBanners(UserSession.getTel()),
@@ -138,13 +138,13 @@ public class HomeFragment extends BaseListFragment {
   /**
    * Reuses a single dialog instance; later calls only swap its URL.
    */
-  private void showSignInDialog(boolean isCheck, String url) {
+  private void showSignInDialog(boolean show, String url) {
     if (signInDialog == null) {
       signInDialog = SignInDialog.newInstance(url);
     } else {
       signInDialog.setUrl(url);
     }
-    signInDialog.setShown(getChildFragmentManager(), signInDialog.getClass().getName(), isCheck);
+    signInDialog.setShown(getChildFragmentManager(), signInDialog.getClass().getName(), show);
   }
 
   @Override

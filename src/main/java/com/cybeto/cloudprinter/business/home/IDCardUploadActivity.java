@@ -1,6 +1,7 @@
 package com.cybeto.cloudprinter.business.home;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -17,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import com.cybeto.cloudprinter.R;
 import com.cybeto.cloudprinter.UserSession;
 import com.cybeto.cloudprinter.base.BaseActivity;
@@ -45,7 +47,7 @@ import java.io.File;
  * onto one white page and uploads it as a PNG.
  */
 public class IDCardUploadActivity extends BaseActivity {
-  private static final String TAG12 = IDCardUploadActivity.class.getSimpleName();
+  private static final String TAG = IDCardUploadActivity.class.getSimpleName();
 
   @BindView(R.id.identity_reverse_img) AppCompatImageView mReverseImg;
   @BindView(R.id.identity_front_img) AppCompatImageView mFrontImg;
@@ -67,14 +69,14 @@ public class IDCardUploadActivity extends BaseActivity {
   }
 
   @Override
-  protected void showLoading(boolean isCheck) {
+  protected void showLoading(boolean show) {
     // The dialog is created lazily once, and its message is set only at creation.
     if (loadingDialog == null) {
       loadingDialog = LoadingDialog.newInstance();
       loadingDialog.setMessage("上传中");
     }
     loadingDialog.setShown(
-        getSupportFragmentManager(), loadingDialog.getClass().getName(), isCheck);
+        getSupportFragmentManager(), loadingDialog.getClass().getName(), show);
   }
 
   @Override
@@ -92,10 +94,10 @@ public class IDCardUploadActivity extends BaseActivity {
         launchMatisse(REQUEST_CODE_REVERSE);
         break;
       case R.id.identity_next:
-        Log.d(TAG12,imageUris[0]+","+imageUris[1]);
+        Log.d(TAG,imageUris[0]+","+imageUris[1]);
         // Upload starts only when both sides have been cropped.
         if (imageUris[0] != null && imageUris[1] != null) {
-          initToolbar();
+          uploadIdCard();
         } else {
           ToastUtil.showShortToast("请先选择身份证的正/反面");
         }
@@ -104,7 +106,7 @@ public class IDCardUploadActivity extends BaseActivity {
     }
   }
 
-  private void setStatusBarTransparent() {
+  private void openCamera() {
     startActivity(new Intent(this, CameraActivity.class));
   }
 
@@ -118,7 +120,7 @@ public class IDCardUploadActivity extends BaseActivity {
         .theme(R.style.Matisse_Dracula)
         .capture(true)
         .captureStrategy(new CaptureStrategy(true, "com.cybeto.cloudprinter.fileprovider"))
-        .restrictOrientation(-1)
+        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
         .thumbnailScale(0.85f)
         .imageEngine(new GlideEngine()) // 图片加载引擎
         .forResult(requestCode);
@@ -135,7 +137,7 @@ public class IDCardUploadActivity extends BaseActivity {
     } else if (requestCode == REQUEST_CODE_REVERSE && resultCode == RESULT_OK) {
       currentSide = 1;
       Uri uri = Matisse.obtainResult(data).get(0);
-      Log.d(TAG12, "uri = " + uri.toString());
+      Log.d(TAG, "uri = " + uri.toString());
       cropImage(uri);
     } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
       Uri resultUri = UCrop.getOutput(data);
@@ -170,12 +172,12 @@ public class IDCardUploadActivity extends BaseActivity {
     // reuses the same file in the cache directory.
     String destinationFileName =
             "ucrop_" + uri.toString().substring(uri.toString().lastIndexOf("/") + 1);
-    Log.d(TAG12, "destinationFileName = " + destinationFileName);
+    Log.d(TAG, "destinationFileName = " + destinationFileName);
     UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), destinationFileName)));
     UCrop.Options options = new UCrop.Options();
     options.setStatusBarColor(Color.BLACK);
     options.setToolbarColor(Color.BLACK);
-    options.setAllowedGestures(3, 3, 3); // 设置裁剪图片可操作的手势,默认是全部打开
+    options.setAllowedGestures(UCropActivity.ALL, UCropActivity.ALL, UCropActivity.ALL); // 设置裁剪图片可操作的手势,默认是全部打开
     options.setHideBottomControls(true);
     options.setFreeStyleCropEnabled(false);
     options.setActiveWidgetColor(Color.BLACK); // 设置顶部栏下的导航切换栏的颜色
@@ -188,11 +190,11 @@ public class IDCardUploadActivity extends BaseActivity {
             .start(this);
   }
 
-  private void initToolbar() {
+  private void uploadIdCard() {
     // The key joins the front path and then the back path, in that order.
     String key = imageUris[0].getPath() + imageUris[1].getPath();
     final String name = "idCard_" + com.umeng.socialize.sina.helper.MD5.hexdigest(key) + ".png";
-    Log.d(TAG12, "upload - name = " + name);
+    Log.d(TAG, "upload - name = " + name);
     Flowable.just(imageUris)
             .subscribeOn(Schedulers.io())
             .compose(bindToLifecycle())
@@ -205,7 +207,7 @@ public class IDCardUploadActivity extends BaseActivity {
                       Bitmap bitmapFront = BitmapFactory.decodeFile(uris[0].getPath());
                       Bitmap bitmapReverse = BitmapFactory.decodeFile(uris[1].getPath());
                       // 宽,高相同
-                      Bitmap bitmapA4 =
+                      Bitmap bitmapCards =
                           BitmapUtils.createSolidColorBitmap(
                               Color.WHITE,
                               bitmapFront.getWidth(),
@@ -217,17 +219,17 @@ public class IDCardUploadActivity extends BaseActivity {
                               bitmapReverse, bitmapFront.getWidth(), bitmapFront.getHeight());
                       // Stacks the front, then a white block the size of the front as a gap, then
                       // the back. The result is three front-heights tall.
-                      bitmapA4 = BitmapUtils.concatVertical(bitmapFront, bitmapA4);
-                      bitmapA4 = BitmapUtils.concatVertical(bitmapA4, bitmapReverse);
+                      bitmapCards = BitmapUtils.concatVertical(bitmapFront, bitmapCards);
+                      bitmapCards = BitmapUtils.concatVertical(bitmapCards, bitmapReverse);
                       // The page is the front scaled from 240:151 to 595:852, multiplying first.
                       // A 960x604 front gives a 2380x3408 page.
-                      Bitmap bitmapA41=BitmapUtils.createSolidColorBitmap(
+                      Bitmap bitmapPage=BitmapUtils.createSolidColorBitmap(
                               Color.WHITE,
                               bitmapFront.getWidth()*595/240,
                               bitmapFront.getHeight()*852/151);
                       // The stacked image is centered on the white page.
-                      bitmapA41=BitmapUtils.overlayCentered(bitmapA41,bitmapA4);
-                      return FileUtils.createBitmapPart(bitmapA41, name);
+                      bitmapPage=BitmapUtils.overlayCentered(bitmapPage,bitmapCards);
+                      return FileUtils.createBitmapPart(bitmapPage, name);
                     })
             .flatMap(
                     part ->

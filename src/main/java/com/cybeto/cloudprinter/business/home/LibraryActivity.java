@@ -54,7 +54,7 @@ public class LibraryActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // This runs after the views are bound, so mLibraryMajor is non-null here.
         bindCellClicks(mLibraryMajor);
-        initToolbar();
+        loadRecommendations();
     }
 
     /**
@@ -102,7 +102,7 @@ public class LibraryActivity extends BaseActivity {
         }
     }
 
-    private void setStatusBarTransparent() {
+    private void loadParentSubjects() {
             getComponent().getNextMajorsByLevel("1")
                     .compose(RxUtils.ioMainTransformer())
                     .compose(bindToLifecycle())
@@ -119,7 +119,7 @@ public class LibraryActivity extends BaseActivity {
      * Each response appends rows to mRoot and never removes any, so a second call shows every item
      * twice. An empty list adds no rows.
      */
-    private void initToolbar() {
+    private void loadRecommendations() {
         getComponent().getRecommendations(UserSession.getTel())
                 .compose(RxUtils.ioMainTransformer())
                 .compose(bindToLifecycle())

@@ -39,8 +39,8 @@ class MiddleViewBinder extends ItemViewBinder<String, MiddleViewBinder.ViewHolde
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull String s) {
-        bindItem(holder, s);
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull String item) {
+        bindItem(holder, item);
     }
 
 

@@ -32,8 +32,8 @@ public class RecommendViewBinder extends ItemViewBinder<RecommendModel, Recommen
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull RecommendModel string) {
-        bindItem(holder, string);
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull RecommendModel model) {
+        bindItem(holder, model);
     }
 
     @NonNull
@@ -42,8 +42,8 @@ public class RecommendViewBinder extends ItemViewBinder<RecommendModel, Recommen
         return new ViewHolder(inflater.inflate(R.layout.item_home_recommend, parent, false));
     }
 
-    protected void bindItem(@NonNull ViewHolder holder, @NonNull RecommendModel string) {
-        holder.bind(string);
+    protected void bindItem(@NonNull ViewHolder holder, @NonNull RecommendModel model) {
+        holder.bind(model);
     }
 
     class ViewHolder extends BaseViewHolder {

@@ -23,11 +23,11 @@ import java.util.List;
  */
 public class LibraryActivity2 extends BaseListActivity {
 
-    private static final String TAG15 = "LibraryActivity2";
+    private static final String TAG = "LibraryActivity2";
     /**
      * The class tag is the prefix so this key does not collide with extras used by other screens.
      */
-    private static final String EXTRA_RECOMMEND=TAG15 + "recommend";
+    private static final String EXTRA_RECOMMEND=TAG + "recommend";
     private List<RecommendModel> recommendList;
 
     @Override
@@ -88,14 +88,14 @@ public class LibraryActivity2 extends BaseListActivity {
             getComponent().getLibraryData()
                     .compose(RxUtils.ioMainTransformer()).compose(bindToLifecycle()).subscribe(new AbstractHttpSubscriber<List<LibraryModel>>() {
                 @Override
-                public void handleResponse(List<LibraryModel> t) {
-                    if (t != null) {
+                public void handleResponse(List<LibraryModel> libraries) {
+                    if (libraries != null) {
                         // Each section adds its name as a title, then its files. A section with
                         // count 0 adds an empty hint, a "相关推荐" title and the recommendations
                         // instead. Example: A (2 files) and B (count 0) give [A, a1, a2, B, Empty,
                         // 相关推荐, r1...].
-                        for (int i = 0; i < t.size(); i++) {
-                            LibraryModel model = t.get(i);
+                        for (int i = 0; i < libraries.size(); i++) {
+                            LibraryModel model = libraries.get(i);
                             items.add(model.getName());
                             if(model.getCount() == 0) {
                                 items.add(new EmptyItem());

@@ -3,7 +3,7 @@ package com.cybeto.cloudprinter.business.home.library;
 import com.cybeto.cloudprinter.model.LibModel;
 
 /**
- * Pairs a library with its subject paging state. Both are held by reference and can be replaced.
+ * Pairs a library with its subject selector state. Both are held by reference and can be replaced.
  */
 public class LibraryItem {
 

@@ -31,9 +31,9 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class LibrarySubActivity extends BaseListActivity {
 
-    private static final String TAG16 = "LibrarySubActivity";
-    private static final String EXTRA_ID = TAG16 + "Id";
-    private static final String EXTRA_BEAN = TAG16 + "Bean";
+    private static final String TAG = "LibrarySubActivity";
+    private static final String EXTRA_ID = TAG + "Id";
+    private static final String EXTRA_BEAN = TAG + "Bean";
 
 
 
@@ -66,13 +66,13 @@ public class LibrarySubActivity extends BaseListActivity {
         if ("0".equals(libraryBean.getLevel())) {
             getComponent().getLibraryFilesByMajorName(libraryBean.getName()).compose(RxUtils.ioMainTransformer()).compose(bindToLifecycle()).subscribe(new AbstractHttpSubscriber<LibModel>() {
                 @Override
-                public void handleResponse(LibModel t) {
+                public void handleResponse(LibModel lib) {
                     ArrayList<SubjectModel> subjects = new ArrayList<>();
                     // The selector is added first so it stays at index 0.
                     items.add(new SubjectPageState(subjects));
                     // The latest list is shown first, matching the default "new" toggle.
-                    items.addAll(t.getLatest());
-                    libModel = t;
+                    items.addAll(lib.getLatest());
+                    libModel = lib;
                 }
 
                 @Override
@@ -101,10 +101,10 @@ public class LibrarySubActivity extends BaseListActivity {
                         return  model;
                     }).compose(RxUtils.ioMainTransformer()).compose(bindToLifecycle()).subscribe(new AbstractHttpSubscriber<LibraryItem>() {
                         @Override
-                        public void handleResponse(LibraryItem t) {
-                            items.add(t.getState());
-                            items.addAll(t.getLib().getLatest());
-                            libModel = t.getLib();
+                        public void handleResponse(LibraryItem libraryItem) {
+                            items.add(libraryItem.getState());
+                            items.addAll(libraryItem.getLib().getLatest());
+                            libModel = libraryItem.getLib();
                         }
 
                         @Override
@@ -126,11 +126,12 @@ public class LibrarySubActivity extends BaseListActivity {
                 .compose(RxUtils.ioMainTransformer())
                 .compose(bindToLifecycle()).subscribe(new AbstractHttpSubscriber<List<RecommendModel>>(){
             @Override
-            public void handleResponse(List<RecommendModel> t) {
-                // Recommendations are appended after the selector and any files. hasMore makes the
-                // selector show its recommendation header instead of the filters.
-                items.addAll(t);
-                ((SubjectPageState)items.get(0)).setHasMore(true);
+            public void handleResponse(List<RecommendModel> recommendations) {
+                // Recommendations are appended after the selector and any files.
+                // showRecommendations makes the selector show its recommendation header instead of
+                // the filters.
+                items.addAll(recommendations);
+                ((SubjectPageState)items.get(0)).setShowRecommendations(true);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -155,8 +156,8 @@ public class LibrarySubActivity extends BaseListActivity {
         getComponent().getNextMajorById(libraryBean.getId()).compose(RxUtils.ioMainTransformer())
                 .compose(bindToLifecycle()).subscribe(new AbstractHttpSubscriber<List<SubjectModel>>() {
             @Override
-            public void handleResponse(List<SubjectModel> t) {
-                items.add(new SubjectPageState(t));
+            public void handleResponse(List<SubjectModel> subjects) {
+                items.add(new SubjectPageState(subjects));
                 adapter.notifyDataSetChanged();
             }
         });
@@ -167,12 +168,12 @@ public class LibrarySubActivity extends BaseListActivity {
      * libModel is replaced, so later toggles use the new category.
      */
     private void loadCategory(String name) {
-        Log.d(TAG16, "name  = " + name );
+        Log.d(TAG, "name  = " + name );
         getComponent().getLibraryFilesByMajorName(name).compose(RxUtils.ioMainTransformer()).compose(bindToLifecycle()).subscribe(new AbstractHttpSubscriber<LibModel>() {
             @Override
-            public void handleResponse(LibModel t) {
-                libModel = t;
-                showFiles(isHotSelected()? t.getHot() : t.getLatest());
+            public void handleResponse(LibModel lib) {
+                libModel = lib;
+                showFiles(isHotSelected()? lib.getHot() : lib.getLatest());
             }
 
             @Override
@@ -184,23 +185,23 @@ public class LibrarySubActivity extends BaseListActivity {
 
     @Subscribe
     public void onCheckCategory(TitleItem item) {
-        Log.d(TAG16, "name  = " + item.getTitle() + "id = " + item.getIndex());
+        Log.d(TAG, "name  = " + item.getTitle() + "id = " + item.getCheckedId());
         // Category buttons send their text as the title. The new/hot toggle sends a null title
-        // with its checked id as the index.
+        // with its checked id.
         if(item.getTitle() != null) {
-            ((SubjectPageState)items.get(0)).setCurrentPage(item.getIndex());
+            ((SubjectPageState)items.get(0)).setCheckedCategoryId(item.getCheckedId());
             // The "全部" button queries the whole library under its own name. For example, "全部" in
             // library X becomes "X".
             loadCategory(item.getTitle().replace("全部", libraryBean.getName()));
         }
         else {
-            switch (item.getIndex()) {
+            switch (item.getCheckedId()) {
                 case R.id.sublib_newhot_a:
-                    ((SubjectPageState)items.get(0)).setPageSize(item.getIndex());
+                    ((SubjectPageState)items.get(0)).setCheckedSortId(item.getCheckedId());
                     loadSortedFiles(false);
                     break;
                 case R.id.sublib_newhot_b:
-                    ((SubjectPageState)items.get(0)).setPageSize(item.getIndex());
+                    ((SubjectPageState)items.get(0)).setCheckedSortId(item.getCheckedId());
                     loadSortedFiles(true);
                     break;
             }
@@ -230,6 +231,6 @@ public class LibrarySubActivity extends BaseListActivity {
 
     private boolean isHotSelected() {
         // Only the sublib_newhot_b id means hot; the default newhot_a means latest.
-        return ((SubjectPageState) items.get(0)).getPageSize() == R.id.sublib_newhot_b;
+        return ((SubjectPageState) items.get(0)).getCheckedSortId() == R.id.sublib_newhot_b;
     }
 }

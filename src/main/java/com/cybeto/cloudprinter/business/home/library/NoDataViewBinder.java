@@ -33,8 +33,8 @@ public class NoDataViewBinder extends ItemViewBinder<EmptyItem, NoDataViewBinder
         return new NoDataViewHolder(inflater.inflate(R.layout.item_library_nodata, parent, false));
     }
 
-    protected void bindItem(@NonNull NoDataViewHolder holder, @NonNull EmptyItem s) {
-        holder.bind(s);
+    protected void bindItem(@NonNull NoDataViewHolder holder, @NonNull EmptyItem item) {
+        holder.bind(item);
     }
 
     static class NoDataViewHolder extends BaseViewHolder {

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Header row of a sub-library: category buttons and a new/hot toggle, or a recommendation header
- * once hasMore is set.
+ * once showRecommendations is set.
  */
 public class SelectViewBinder extends ItemViewBinder<SubjectPageState, SelectViewBinder.ViewHolder> {
     @Override
@@ -59,7 +59,7 @@ public class SelectViewBinder extends ItemViewBinder<SubjectPageState, SelectVie
         }
 
         public void bind(SubjectPageState state) {
-            if(state.isHasMore()) {
+            if(state.isShowRecommendations()) {
                 mCategory.setVisibility(View.GONE);
                 mNewhot.setVisibility(View.GONE);
                 mRecommendLayout.setVisibility(View.VISIBLE);
@@ -91,10 +91,10 @@ public class SelectViewBinder extends ItemViewBinder<SubjectPageState, SelectVie
             });
             // 0 means unset. The defaults are the first category button and the "new" toggle,
             // written back so later binds keep them.
-            if(state.getCurrentPage() == 0)
-                state.setCurrentPage(R.id.sublib_category_a);
-            if(state.getPageSize() == 0)
-                state.setPageSize(R.id.sublib_newhot_a);
+            if(state.getCheckedCategoryId() == 0)
+                state.setCheckedCategoryId(R.id.sublib_category_a);
+            if(state.getCheckedSortId() == 0)
+                state.setCheckedSortId(R.id.sublib_newhot_a);
             mCategory.post(() -> {
                 // Keeps child 0, the layout's own first button, and rebuilds the rest. Subject i
                 // gets id sublib_category_a + i + 1; for example, 3 subjects get a+1, a+2, a+3.
@@ -115,10 +115,10 @@ public class SelectViewBinder extends ItemViewBinder<SubjectPageState, SelectVie
             mCategory.post(() -> {
                 mCategory.setUpdateUi(true);
                 mCategory.clearCheck();
-                mCategory.check(state.getCurrentPage());
+                mCategory.check(state.getCheckedCategoryId());
                 mCategory.setUpdateUi(false);
                 mNewhot.setUpdateUi(true);
-                mNewhot.check(state.getPageSize());
+                mNewhot.check(state.getCheckedSortId());
                 mNewhot.setUpdateUi(false);
             });
         }

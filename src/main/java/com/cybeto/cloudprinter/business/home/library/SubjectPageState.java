@@ -5,45 +5,45 @@ import com.cybeto.cloudprinter.model.SubjectModel;
 import java.util.List;
 
 /**
- * Paging state for a subject list. It holds the list by reference along with the current page, the
- * page size and whether more pages exist. currentPage and pageSize start at 0 and hasMore at false
- * until set.
+ * Selector state for a subject list. It holds the list by reference along with the checked
+ * category and new/hot button ids and whether recommendations replace the filters. The ids start at
+ * 0 and showRecommendations at false until set.
  */
 public class SubjectPageState {
 
-    private int currentPage;
-    private boolean hasMore;
-    private int pageSize;
+    private int checkedCategoryId;
+    private boolean showRecommendations;
+    private int checkedSortId;
 
 
     private List<SubjectModel> subjects;
 
-    public int getPageSize() {
-        return pageSize;
+    public int getCheckedSortId() {
+        return checkedSortId;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+    public void setCheckedSortId(int checkedSortId) {
+        this.checkedSortId = checkedSortId;
     }
 
-    public int getCurrentPage() {
-        return currentPage;
+    public int getCheckedCategoryId() {
+        return checkedCategoryId;
     }
 
-    public void setCurrentPage(int currentPage) {
-        this.currentPage = currentPage;
+    public void setCheckedCategoryId(int checkedCategoryId) {
+        this.checkedCategoryId = checkedCategoryId;
     }
 
     public SubjectPageState(List<SubjectModel> subjects) {
         this.subjects = subjects;
     }
 
-    public boolean isHasMore() {
-        return hasMore;
+    public boolean isShowRecommendations() {
+        return showRecommendations;
     }
 
-    public void setHasMore(boolean hasMore) {
-        this.hasMore = hasMore;
+    public void setShowRecommendations(boolean showRecommendations) {
+        this.showRecommendations = showRecommendations;
     }
 
     public List<SubjectModel> getSubjects() {

@@ -1,12 +1,12 @@
 package com.cybeto.cloudprinter.business.home.library;
 
 /**
- * A title paired with an index. Both can be changed after construction.
+ * A title paired with a checked RadioButton id. Both can be changed after construction.
  */
 public class TitleItem {
 
     private String title;
-    private int index;
+    private int checkedId;
 
     public String getTitle() {
         return title;
@@ -16,16 +16,16 @@ public class TitleItem {
         this.title = title;
     }
 
-    public int getIndex() {
-        return index;
+    public int getCheckedId() {
+        return checkedId;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setCheckedId(int checkedId) {
+        this.checkedId = checkedId;
     }
 
-    public TitleItem(String title, int index) {
+    public TitleItem(String title, int checkedId) {
         this.title = title;
-        this.index = index;
+        this.checkedId = checkedId;
     }
 }

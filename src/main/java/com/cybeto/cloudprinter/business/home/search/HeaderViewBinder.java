@@ -68,7 +68,7 @@ public class HeaderViewBinder extends ItemViewBinder<HeaderItem, HeaderViewBinde
             });
             // The posted block reads this list. An empty list leaves the group with no buttons.
             List<HotKeyModel> keywords = item.getHotKeys();
-            mCategory.setOnCheckedChangeListener((radioGroup, i) -> {
+            mCategory.setOnCheckedChangeListener((radioGroup, checkedId) -> {
                 // Ignores check changes while the group reports isUpdateUi, so changes the group
                 // makes itself do not open a search.
                 if (mCategory.isUpdateUi()) {
@@ -77,9 +77,9 @@ public class HeaderViewBinder extends ItemViewBinder<HeaderItem, HeaderViewBinde
                 // Finds the child whose id matches the checked id and opens SearchDetailActivity
                 // with that button's text as the keyword.
                 for (int j = 0; j < radioGroup.getChildCount(); j++) {
-                    RadioButton radioButton2 = (RadioButton) radioGroup.getChildAt(j);
-                    if (i == radioButton2.getId()) {
-                        context.startActivity(SearchDetailActivity.newIntent(context, ((RadioButton) radioGroup.getChildAt(j)).getText().toString()));
+                    RadioButton radioButton = (RadioButton) radioGroup.getChildAt(j);
+                    if (checkedId == radioButton.getId()) {
+                        context.startActivity(SearchDetailActivity.newIntent(context, radioButton.getText().toString()));
                         // Unchecks it, so the same keyword opens again on return.
                         radioGroup.clearCheck();
                     }
@@ -97,7 +97,7 @@ public class HeaderViewBinder extends ItemViewBinder<HeaderItem, HeaderViewBinde
                     // Each button gets a distinct id, offset by j + 1 from a fixed base, so the
                     // listener can match the checked id to its child. For example, j = 0 gets base
                     // + 1 and j = 2 gets base + 3.
-                    newBt.setId(2131231137 + j + 1);
+                    newBt.setId(R.id.sublib_category_a + j + 1);
                     newBt.setClickable(true);
                     mCategory.addView(newBt);
                 }

@@ -53,14 +53,14 @@ public class SearchActivity extends BaseListActivity {
     }
 
     @Override
-    protected void loadData(boolean isRequestMore) {
+    protected void loadData(boolean isRefresh) {
         // Combines both responses into one model. Status and info come only from the hot-keys
         // response; the recommendations contribute just their list.
-        Flowable.zip(getComponent().getHotKeywords(), getComponent().getRecommendations(UserSession.getTel()), (s, tRecommendBaseModel) -> {
+        Flowable.zip(getComponent().getHotKeywords(), getComponent().getRecommendations(UserSession.getTel()), (hotKeysResponse, recommendResponse) -> {
             BaseModel<SearchResult> model = new BaseModel<>();
-            model.setResult(new SearchResult(s.getResult(), tRecommendBaseModel.getResult()));
-            model.setStatus(s.getStatus());
-            model.setInfo(s.getInfo());
+            model.setResult(new SearchResult(hotKeysResponse.getResult(), recommendResponse.getResult()));
+            model.setStatus(hotKeysResponse.getStatus());
+            model.setInfo(hotKeysResponse.getInfo());
             return model;
         }).compose(RxUtils.ioMainTransformer()).compose(bindToLifecycle()).subscribe(new AbstractHttpSubscriber<SearchResult>() {
             @Override
@@ -83,8 +83,8 @@ public class SearchActivity extends BaseListActivity {
     @Override
     protected void initData(Bundle bundle) {
         super.initData(bundle);
-        mQuickprintSearch.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        mQuickprintSearch.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Empty or blank input only shows a toast. Otherwise the keyboard is hidden and the trimmed
                 // text is searched.
                 if (TextUtils.isEmpty(mQuickprintSearch.getText().toString().trim())) {

@@ -59,7 +59,7 @@ public class SearchDetailActivity extends BaseListActivity {
     }
 
     @Override
-    protected void loadData(boolean isRequestMore) {
+    protected void loadData(boolean isRefresh) {
         // Each load starts from an empty list, so a new search replaces the old results instead of
         // appending to them.
         items.clear();
@@ -71,8 +71,8 @@ public class SearchDetailActivity extends BaseListActivity {
     protected void initData(Bundle bundle) {
         Log.d(TAG, "search --");
         super.initData(bundle);
-        mQuickprintSearch.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        mQuickprintSearch.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 if (TextUtils.isEmpty(mQuickprintSearch.getText().toString().trim())) {
                     ToastUtil.showShortToast("请输入内容");
                 } else {
@@ -85,10 +85,9 @@ public class SearchDetailActivity extends BaseListActivity {
             }
             return false;
         });
-        Intent intent = getIntent();
         // Takes the keyword from the starting intent, shows it in the field, and runs a search
         // right away.
-        keyword = intent.getStringExtra(EXTRA_KEYWORD);
+        keyword = getIntent().getStringExtra(EXTRA_KEYWORD);
         mQuickprintSearch.setText(keyword);
         setCanPull(false);
         autoRefresh();
