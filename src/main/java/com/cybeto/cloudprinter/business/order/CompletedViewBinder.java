@@ -1,9 +1,7 @@
 package com.cybeto.cloudprinter.business.order;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatTextView;
@@ -36,8 +34,7 @@ public class CompletedViewBinder extends ItemViewBinder<OrderModel, CompletedVie
     @NonNull
     @Override
     protected CompletedViewBinder.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
-        View view = layoutInflater.inflate(R.layout.item_order, viewGroup, false);
-        return new ViewHolder(view);
+        return new ViewHolder(layoutInflater.inflate(R.layout.item_order, viewGroup, false));
     }
 
     @Override
@@ -84,8 +81,7 @@ public class CompletedViewBinder extends ItemViewBinder<OrderModel, CompletedVie
                 //设置字体大小
                 builder.setSpan(new AbsoluteSizeSpan(14, true), index + 1, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 //改变字体颜色
-                ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
-                builder.setSpan(colorSpan, index + 1, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), index + 1, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mPrice.setText(builder);
                 //文件
                 mFiles.removeAllViews();
@@ -98,8 +94,7 @@ public class CompletedViewBinder extends ItemViewBinder<OrderModel, CompletedVie
             }
             //查看
             mViewOrder.setOnClickListener(v -> {
-                Intent intent = OrderDetailActivity.newIntent(context, 0, model);
-                context.startActivity(intent);
+                context.startActivity(OrderDetailActivity.newIntent(context, OrderDetailActivity.TYPE_COMPLETED, model));
             });
             //再来一单
             mOrderAgain.setOnClickListener(v -> {});
@@ -114,9 +109,7 @@ public class CompletedViewBinder extends ItemViewBinder<OrderModel, CompletedVie
             AppCompatTextView textPrice = view.findViewById(R.id.price);
 
             // The icon is chosen from the file name alone.
-            int icon = FileUtils.getFileIconRes(filesBean.getName());
-            Drawable drawable = UiUtil.getDrawable(icon);
-            textName.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            textName.setCompoundDrawablesWithIntrinsicBounds(UiUtil.getDrawable(FileUtils.getFileIconRes(filesBean.getName())), null, null, null);
             textName.setText(filesBean.getName());
             textPrice.setText(filesBean.getPrice() + "积分");
 

@@ -35,8 +35,8 @@ public class IncompleteFragment extends BaseListFragment {
     protected void registerBinders() {
         IncompleteViewBinder incompleteViewBinder = new IncompleteViewBinder();
         adapter.register(OrderModel.class, incompleteViewBinder);
-        incompleteViewBinder.setRevocationListener(data -> {
-            showRepealDialog(true, data);
+        incompleteViewBinder.setRevocationListener(orderId -> {
+            showRepealDialog(true, orderId);
         });
     }
 
@@ -70,11 +70,11 @@ public class IncompleteFragment extends BaseListFragment {
                 .subscribe(subscriber);
     }
 
-    private void showRepealDialog(boolean show, String data) {
+    private void showRepealDialog(boolean show, String orderId) {
         // The id is stored before showing the dialog because the listener is attached only once.
-        // It reads repealOrderId at callback time, so the last order tapped is used. Passing data
-        // into the lambda would pin the first order.
-        repealOrderId = data;
+        // It reads repealOrderId at callback time, so the last order tapped is used. Passing
+        // orderId into the lambda would pin the first order.
+        repealOrderId = orderId;
         if (repealDialog == null) {
             repealDialog = RepealDialog.newInstance();
             repealDialog.setOnRepealListener(reason -> repeal(reason, repealOrderId));

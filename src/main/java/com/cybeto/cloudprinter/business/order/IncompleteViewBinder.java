@@ -92,8 +92,7 @@ public class IncompleteViewBinder extends ItemViewBinder<OrderModel, IncompleteV
                 // are added.
                 mFiles.removeAllViews();
                 for (int j = 0; j <files.size(); j++) {
-                    OrderModel.FilesBean fileinfo=files.get(j);
-                    addFileItem(fileinfo);
+                    addFileItem(files.get(j));
                 }
             }else{
                 mPrice.setText(null);

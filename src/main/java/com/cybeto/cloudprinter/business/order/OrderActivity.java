@@ -109,10 +109,9 @@ public class OrderActivity extends BaseActivity {
     /**
      * 生成该fragment 的tag
      */
-    private String fragmentTag(BaseFragment mFragment) {
+    private String fragmentTag(BaseFragment fragment) {
         // The class name is unique per tab because the two tabs use different fragment classes.
-        String tag = mFragment.getClass().getName();
-        return tag;
+        return fragment.getClass().getName();
     }
 
     /**

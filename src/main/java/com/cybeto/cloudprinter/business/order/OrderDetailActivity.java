@@ -46,7 +46,7 @@ public class OrderDetailActivity extends BaseActivity {
     Button mOrderdetailAgain;
     @BindView(R.id.orderdetail_root)
     View mRootView;
-    private static final String TAG22 = "OrderDetailActivity";
+    private static final String TAG = "OrderDetailActivity";
     public static final int TYPE_COMPLETED = 0;
     public static final int TYPE_INCOMPLETE = 1;
     private static final String EXTRA_TYPE = "OrderDetailActivityType";
@@ -85,11 +85,11 @@ public class OrderDetailActivity extends BaseActivity {
                 mOrderdetailPickId.setText(model.getNumber());
 
             }
-            setStatusBarTransparent();
+            showFiles();
         }
     }
     @SuppressLint("SetTextI18n")
-    private void setStatusBarTransparent() {
+    private void showFiles() {
         List<OrderModel.FilesBean> fileList=model.getFiles();
         if (fileList!=null){
             mOrderdetailFiles.removeAllViews();
@@ -103,27 +103,27 @@ public class OrderDetailActivity extends BaseActivity {
                 AppCompatTextView price=orderView.findViewById(R.id.price);
                 AppCompatTextView side=orderView.findViewById(R.id.side);
                 //若是图片则隐藏部分设置
-                View layout1= (View) pagespersheet.getParent();
-                View layout2= (View) type.getParent();
-                View layout3=(View)side.getParent();
+                View pagesPerSheetRow= (View) pagespersheet.getParent();
+                View typeRow= (View) type.getParent();
+                View sideRow=(View)side.getParent();
                 // Comparing on the literal means a null flag counts as not a photo. Photos hide
                 // the pages-per-sheet, colour and side rows.
                 if ("1".equals(file.getIs_photo())){
-                    layout1.setVisibility(View.GONE);
-                    layout2.setVisibility(View.GONE);
-                    layout3.setVisibility(View.GONE);
+                    pagesPerSheetRow.setVisibility(View.GONE);
+                    typeRow.setVisibility(View.GONE);
+                    sideRow.setVisibility(View.GONE);
                 }else{
-                    layout1.setVisibility(View.VISIBLE);
-                    layout2.setVisibility(View.VISIBLE);
-                    layout3.setVisibility(View.VISIBLE);
+                    pagesPerSheetRow.setVisibility(View.VISIBLE);
+                    typeRow.setVisibility(View.VISIBLE);
+                    sideRow.setVisibility(View.VISIBLE);
                 }
                 String nameString=file.getName()+"\n共"+file.getPages()+"页";
                 SpannableStringBuilder style=new SpannableStringBuilder(nameString);
                 // The span starts at the first "共". For "报告.pdf\n共5页" it covers "共5页"; a name
                 // containing "共" starts it inside the name.
-                int i1=nameString.indexOf("共");
-                style.setSpan(new AbsoluteSizeSpan(12, true), i1, nameString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                style.setSpan(new ForegroundColorSpan(Color.parseColor("#555555")), i1, nameString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int countIndex=nameString.indexOf("共");
+                style.setSpan(new AbsoluteSizeSpan(12, true), countIndex, nameString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                style.setSpan(new ForegroundColorSpan(Color.parseColor("#555555")), countIndex, nameString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 name.setText(style);
                 name.setCompoundDrawablesWithIntrinsicBounds(UiUtil.getDrawable(FileUtils.getFileIconRes(file.getName())), null, null,null);
                 pagespersheet.setText(file.getPagespersheet());

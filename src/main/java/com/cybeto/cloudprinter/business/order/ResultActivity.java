@@ -19,14 +19,14 @@ import com.cybeto.cloudprinter.base.BaseActivity;
  * scanning.
  */
 public class ResultActivity extends BaseActivity {
-    private static final String TAG23 = "ResultActivity";
+    private static final String TAG = "ResultActivity";
 
     /**
      * Keys are prefixed with the class tag so they cannot clash with other extras on the same
      * intent.
      */
-    private static final String EXTRA_POINTS = TAG23 + "Points";
-    private static final String EXTRA_NUMBER = TAG23 + "Number";
+    private static final String EXTRA_POINTS = TAG + "Points";
+    private static final String EXTRA_NUMBER = TAG + "Number";
 
     @BindView(R.id.payResult_points)
     AppCompatTextView mPayResultPoints;
