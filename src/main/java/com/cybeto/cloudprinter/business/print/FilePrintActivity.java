@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import butterknife.BindView;
 
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.cybeto.cloudprinter.R;
 import com.cybeto.cloudprinter.UserSession;
 import com.cybeto.cloudprinter.base.BaseListActivity;
@@ -48,10 +49,10 @@ public class FilePrintActivity extends BaseListActivity {
     private List<String> sideOptions;
     private List<String> colorOptions;
 
-    private com.bigkoo.pickerview.OptionsPickerView quantityPicker;
-    private com.bigkoo.pickerview.OptionsPickerView pagesPerSheetPicker;
-    private com.bigkoo.pickerview.OptionsPickerView sidePicker;
-    private com.bigkoo.pickerview.OptionsPickerView colorPicker;
+    private OptionsPickerView quantityPicker;
+    private OptionsPickerView pagesPerSheetPicker;
+    private OptionsPickerView sidePicker;
+    private OptionsPickerView colorPicker;
 
     /**
      * Index of the item named by the last picker or side event. Picker callbacks edit this item.
@@ -113,7 +114,7 @@ public class FilePrintActivity extends BaseListActivity {
             startLoading();
 
             Flowable.zip(getComponent().getOrders(UserSession.getTel(), "2"), getComponent().getPrice(UserSession.getTel()),
-                            (filesModelListResponse, priceModelResponse) -> {
+                            (ordersResponse, priceModelResponse) -> {
                                 // priceModel must be set before the files are priced, because
                                 // calculatePrice reads it for every item.
                                 priceModel = priceModelResponse.getResult();
@@ -122,7 +123,7 @@ public class FilePrintActivity extends BaseListActivity {
                                 // Posted to a view so the price text is set on the main thread.
                                 mPtrFrameLayout.post(() -> showPrice(priceModel));
 
-                                return filesModelListResponse;
+                                return ordersResponse;
                             }).compose(RxUtils.ioMainTransformer())
                     .compose(bindToLifecycle())
                     .subscribe(new AbstractHttpSubscriber<List<OrderModel>>() {
@@ -162,22 +163,22 @@ public class FilePrintActivity extends BaseListActivity {
 
     @SuppressLint("SetTextI18n")
     private void showPrice(PriceModel model) {
-        String black = "单面：" + model.getPrice_onesidegray() + "积分";
-        String color = "双面：" + model.getPrice_twosidegray() + "积分";
-        String grayscale = "图片：" + model.getPrice_photo_a4() + "积分";
-        mPendingprintDes.setText(black + "    " + color + "    " + grayscale);
+        String singleSide = "单面：" + model.getPrice_onesidegray() + "积分";
+        String doubleSide = "双面：" + model.getPrice_twosidegray() + "积分";
+        String photo = "图片：" + model.getPrice_photo_a4() + "积分";
+        mPendingprintDes.setText(singleSide + "    " + doubleSide + "    " + photo);
     }
 
     @SuppressLint("SetTextI18n")
     private void updateTotalPrice() {
-        BigDecimal totalPrices = new BigDecimal(0);
+        BigDecimal totalPrices = BigDecimal.ZERO;
         for (int i = 0; i < items.size(); i++) {
             OrderModel.FilesBean filesBean = (OrderModel.FilesBean) items.get(i);
             totalPrices = totalPrices.add(new BigDecimal(calculatePrice(filesBean)));
         }
 
         // Scale 1, rounding up, so 2.35 becomes 2.4. With no items the total is 0.0.
-        points = totalPrices.divide(new BigDecimal(1), 1, RoundingMode.UP).toString();
+        points = totalPrices.divide(BigDecimal.ONE, 1, RoundingMode.UP).toString();
 
         mPendingprintPrice.setText("合计：" + points + "积分");
     }
@@ -200,7 +201,7 @@ public class FilePrintActivity extends BaseListActivity {
         colorOptions.add("彩色");
 
         // 条件选择器
-        pagesPerSheetPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, (options1, options2, options3, v) -> {
+        pagesPerSheetPicker = new OptionsPickerView.Builder(this, (options1, options2, options3, v) -> {
             OrderModel.FilesBean bean = (OrderModel.FilesBean) items.get(currentPosition);
 
             String pagesPerSheet = pagesPerSheetOptions[options1];
@@ -220,7 +221,7 @@ public class FilePrintActivity extends BaseListActivity {
             updateFileOption(bean.getId(), "pagespersheet", pagesPerSheet);
         }).build();
 
-        quantityPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
+        quantityPicker = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             OrderModel.FilesBean bean = (OrderModel.FilesBean) items.get(currentPosition);
 
             String quantity = quantityOptions.get(options1);
@@ -233,7 +234,7 @@ public class FilePrintActivity extends BaseListActivity {
             updateFileOption(bean.getId(), "quantity", quantity);
         }).build();
 
-        sidePicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
+        sidePicker = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             String side = sideOptions.get(options1);
 
             OrderModel.FilesBean bean = (OrderModel.FilesBean) items.get(currentPosition);
@@ -246,7 +247,7 @@ public class FilePrintActivity extends BaseListActivity {
             updateFileOption(bean.getId(), "isdouble_side", isdouble_side + "");
         }).build();
 
-        colorPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
+        colorPicker = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             String color = colorOptions.get(options1);
 
             int intColor = "黑白".equals(color) ? 0 : 1;
@@ -292,15 +293,15 @@ public class FilePrintActivity extends BaseListActivity {
 
         // 0 份数，1 颜色，3 缩印，其余为单双面
         switch (event.getAction()) {
-            case 0:
+            case OperationEvent.ACTION_QUANTITY:
                 quantityPicker.show();
                 break;
 
-            case 1:
+            case OperationEvent.ACTION_TYPE:
                 ToastUtil.showShortToast("目前仅支持黑白打印");
                 break;
 
-            case 3:
+            case OperationEvent.ACTION_PAGES_PER_SHEET:
                 pagesPerSheetPicker.show();
                 break;
 
@@ -330,10 +331,10 @@ public class FilePrintActivity extends BaseListActivity {
                 .subscribe(new AbstractHttpSubscriber() {
                     @Override
                     public void handleResponse(Object message) {
-                        refreshTotal((String) message);
+                        removeDeletedFile((String) message);
                     }
 
-                    public void refreshTotal(String s) {
+                    public void removeDeletedFile(String s) {
                         // The item is removed only after the server confirms the delete, at its
                         // position then, found by the id the event carries.
                         for (int i = 0; i < items.size(); i++) {
@@ -352,7 +353,7 @@ public class FilePrintActivity extends BaseListActivity {
         // Without a loaded order id, the confirm button does nothing.
         if (!TextUtils.isEmpty(orderId)) {
             getComponent().submitOrder(orderId, "accountpay", UserSession.getTel())
-                    .doOnSubscribe(disposable -> showLoading(true))
+                    .doOnSubscribe(subscription -> showLoading(true))
 
                     .compose(RxUtils.ioMainTransformer())
                     .compose(bindToLifecycle())
@@ -387,7 +388,7 @@ public class FilePrintActivity extends BaseListActivity {
      * Returns one file's price as a string with one decimal place.
      */
     private String calculatePrice(OrderModel.FilesBean bean) {
-        String points;
+        String filePrice;
         if (!"1".equals(bean.getIs_photo())) {
             double price = 0;
 
@@ -395,36 +396,36 @@ public class FilePrintActivity extends BaseListActivity {
             try {
                 // True when isdouble_side is "0", meaning single-sided. Any other value is priced
                 // at the double-sided rate.
-                boolean isBlackWhite = "0".equals(bean.getIsdouble_side());
+                boolean isSingleSide = "0".equals(bean.getIsdouble_side());
 
                 // Negative page counts are taken as positive.
                 int pages = Math.abs(Integer.valueOf(bean.getTotal_pages()));
                 // 双面打印时奇数页按多一页计算
-                int remainder = isBlackWhite ? 0 : (pages % 2);
+                int remainder = isSingleSide ? 0 : (pages % 2);
 
                 // A part-filled sheet counts as a whole one, so 7 pages at 2 per sheet count 4.
                 // Double-sided, 5 pages round up to 6; at 2 per sheet and 2 copies that counts 6.
                 double count = Math.ceil((double) ((remainder == 0) ? pages : pages + 1)
                         / Integer.valueOf(bean.getPagespersheet())) * Integer.valueOf(bean.getQuantity());
-                price = count * (isBlackWhite ? Double.valueOf(priceModel.getPrice_onesidegray()) :
+                price = count * (isSingleSide ? Double.valueOf(priceModel.getPrice_onesidegray()) :
                         Double.valueOf(priceModel.getPrice_twosidegray()));
             } catch (Exception ignored) {
             }
 
-            BigDecimal divided = BigDecimal.valueOf(price);
+            BigDecimal amount = BigDecimal.valueOf(price);
             // Only "1" halves the price: a count of 6 at 0.5 gives 3.0, shown as 1.5. Other
             // non-"0" values keep the full price.
-            points = "1".equals(bean.getIsdouble_side())
-                    ? divided.divide(new BigDecimal(2), 1, BigDecimal.ROUND_HALF_UP).toString()
-                    : divided.divide(new BigDecimal(1), 1, BigDecimal.ROUND_HALF_UP).toString();
+            filePrice = "1".equals(bean.getIsdouble_side())
+                    ? amount.divide(new BigDecimal(2), 1, BigDecimal.ROUND_HALF_UP).toString()
+                    : amount.divide(BigDecimal.ONE, 1, BigDecimal.ROUND_HALF_UP).toString();
         } else {
             // Photos cost pages × copies × photo price, with no sheets or sides involved. For
             // example, 3 pages, 2 copies at 0.5 gives 3.0.
             double price = Math.abs(Integer.valueOf(bean.getTotal_pages())) * Integer.valueOf(bean.getQuantity()) *
                     Double.valueOf(priceModel.getPrice_photo_a4());
-            points = BigDecimal.valueOf(price).divide(new BigDecimal(1), 1, BigDecimal.ROUND_HALF_UP).toString();
+            filePrice = BigDecimal.valueOf(price).divide(BigDecimal.ONE, 1, BigDecimal.ROUND_HALF_UP).toString();
         }
 
-        return points;
+        return filePrice;
     }
 }

@@ -69,8 +69,8 @@ public class FilePrintViewBinder extends ItemViewBinder<OrderModel.FilesBean, Fi
         @BindView(R.id.preview)
         AppCompatButton preview;
 
-        public ViewHolder(View inflate) {
-            super(inflate);
+        public ViewHolder(View itemView) {
+            super(itemView);
         }
 
         @SuppressLint("SetTextI18n")
@@ -110,22 +110,22 @@ public class FilePrintViewBinder extends ItemViewBinder<OrderModel.FilesBean, Fi
 
             // Visibility and clicks act on the parent containers, so the layout must keep each of
             // these views inside its own row container.
-            View pagespersheetp = (View) pagespersheet.getParent();
-            View typep = (View) type.getParent();
-            View sideTapp = (View) sideTap.getParent();
+            View pagesPerSheetRow = (View) pagespersheet.getParent();
+            View typeRow = (View) type.getParent();
+            View sideRow = (View) sideTap.getParent();
             // For photos ("1"), the pages-per-sheet, colour and side rows are hidden. Every other
             // value shows them again, which matters for recycled holders.
             if ("1".equals(item.getIs_photo())) {
-                pagespersheetp.setVisibility(View.GONE);
-                typep.setVisibility(View.GONE);
-                sideTapp.setVisibility(View.GONE);
+                pagesPerSheetRow.setVisibility(View.GONE);
+                typeRow.setVisibility(View.GONE);
+                sideRow.setVisibility(View.GONE);
             } else {
-                pagespersheetp.setVisibility(View.VISIBLE);
-                typep.setVisibility(View.VISIBLE);
-                sideTapp.setVisibility(View.VISIBLE);
+                pagesPerSheetRow.setVisibility(View.VISIBLE);
+                typeRow.setVisibility(View.VISIBLE);
+                sideRow.setVisibility(View.VISIBLE);
             }
 
-            pagespersheetp.setOnClickListener(v -> EventBus.getDefault().post(new OperationEvent(OperationEvent.ACTION_PAGES_PER_SHEET, getAdapterPosition())));
+            pagesPerSheetRow.setOnClickListener(v -> EventBus.getDefault().post(new OperationEvent(OperationEvent.ACTION_PAGES_PER_SHEET, getAdapterPosition())));
             ((View) quantity.getParent()).setOnClickListener(v ->
                     EventBus.getDefault().post(new OperationEvent(OperationEvent.ACTION_QUANTITY, getAdapterPosition())));
             ((View) type.getParent()).setOnClickListener(v ->
@@ -179,12 +179,12 @@ public class FilePrintViewBinder extends ItemViewBinder<OrderModel.FilesBean, Fi
                 // "1" halves the amount: 8 pages, 2 per sheet, quantity 3 gives 12; at a rate of
                 // 0.5 that is 6, shown as 3.0. Values other than "0" or "1" use the two-side rate
                 // without halving.
-                totalPrice = "1".equals(item.getIsdouble_side()) ? decimal.divide(new BigDecimal(2), 1, BigDecimal.ROUND_HALF_UP).toString() : decimal.divide(new BigDecimal(1), 1, BigDecimal.ROUND_HALF_UP).toString();
+                totalPrice = "1".equals(item.getIsdouble_side()) ? decimal.divide(new BigDecimal(2), 1, BigDecimal.ROUND_HALF_UP).toString() : decimal.divide(BigDecimal.ONE, 1, BigDecimal.ROUND_HALF_UP).toString();
             } else {
                 // Photos are billed per page times quantity at the A4 photo rate. There is no
                 // catch here, so a non-numeric field throws out of bind.
                 double price = Math.abs(Integer.valueOf(item.getTotal_pages())) * Integer.valueOf(item.getQuantity()) * Double.valueOf(priceModel.getPrice_photo_a4());
-                totalPrice = BigDecimal.valueOf(price).divide(new BigDecimal(1), 1, BigDecimal.ROUND_HALF_UP).toString();
+                totalPrice = BigDecimal.valueOf(price).divide(BigDecimal.ONE, 1, BigDecimal.ROUND_HALF_UP).toString();
             }
             return totalPrice + "积分";
         }

@@ -28,15 +28,15 @@ import java.util.List;
  */
 public class PendingPrintActivity extends BaseActivity {
 
-    private static final String TAG24 = "FilePrintActivity";
+    private static final String TAG = "FilePrintActivity";
     /**
-     * The intent extra key is derived from TAG24, so newIntent and any reader must use this same
+     * The intent extra key is derived from TAG, so newIntent and any reader must use this same
      * constant.
      */
-    private static final String EXTRA_UPLOAD_LIST = TAG24 + "data";
+    private static final String EXTRA_UPLOAD_LIST = TAG + "data";
 
     private List<UploadModel> uploadList;
-    private android.widget.PopupWindow popupWindow;
+    private PopupWindow popupWindow;
 
     @Override
     protected int getLayoutId() {
@@ -62,7 +62,7 @@ public class PendingPrintActivity extends BaseActivity {
      * The popup is built once and reused on later calls. The item listeners read popupWindow when
      * clicked, by which time the field has been assigned.
      */
-    private void setStatusBarTransparent() {
+    private void showUploadPopup() {
         if (popupWindow == null) {
             View popView = UiUtil.inflateLayout(R.layout.view_pendingprint_pop);
             View pic = popView.findViewById(R.id.pic);
@@ -75,7 +75,7 @@ public class PendingPrintActivity extends BaseActivity {
                 popupWindow.dismiss();
                 ToastUtil.showShortToast("文档");
             });
-            popupWindow = new android.widget.PopupWindow(this);
+            popupWindow = new PopupWindow(this);
             popupWindow.setContentView(popView);
             popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -97,7 +97,7 @@ public class PendingPrintActivity extends BaseActivity {
         return intent;
     }
 
-    private void initToolbar() {
+    private void loadIncompleteOrders() {
         // The request is bound to the activity lifecycle, so the subscription ends with the
         // activity. The response is not used.
         getComponent().getOrders(UserSession.getTel(), "3").compose(RxUtils.ioMainTransformer()).compose(bindToLifecycle())

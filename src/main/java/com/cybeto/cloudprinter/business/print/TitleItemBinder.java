@@ -32,8 +32,8 @@ public class TitleItemBinder extends ItemViewBinder<String, TitleItemBinder.Titl
 
     class TitleViewHolder extends BaseViewHolder {
 
-        public TitleViewHolder(View inflate) {
-            super(inflate);
+        public TitleViewHolder(View itemView) {
+            super(itemView);
         }
     }
 }
