@@ -89,11 +89,11 @@ public class ForgetPwdActivity extends BaseActivity {
                             .compose(bindToLifecycle())
                             .subscribe(new AbstractHttpSubscriber<String>() {
                                 @Override
-                                public void onSuccess(String o) {
-                                    startCountdown(o);
+                                public void onSuccess(String result) {
+                                    startCountdown(result);
                                 }
 
-                                private void startCountdown(String s) {
+                                private void startCountdown(String result) {
                                     countDownTimer.start();
                                     mForgetGetcode.setClickable(false);
                                 }
@@ -117,21 +117,21 @@ public class ForgetPwdActivity extends BaseActivity {
                                 .compose(bindToLifecycle())
                                 .subscribe(new AbstractHttpSubscriber<String>() {
                                     @Override
-                                    public void onSuccess(String o) {
-                                        resetPassword(o);
+                                    public void onSuccess(String result) {
+                                        resetPassword(result);
                                     }
 
-                                    private void resetPassword(String s) {
+                                    private void resetPassword(String result) {
                                         getComponent().setNewPassword(phone, pwd)
                                                 .compose(RxUtils.ioMainTransformer())
                                                 .compose(bindToLifecycle())
                                                 .subscribe(new AbstractHttpSubscriber<String>() {
                                                     @Override
-                                                    public void onSuccess(String o) {
-                                                        onPasswordReset(o);
+                                                    public void onSuccess(String result) {
+                                                        onPasswordReset(result);
                                                     }
 
-                                                    private void onPasswordReset(String s) {
+                                                    private void onPasswordReset(String result) {
                                                         ToastUtil.showShortToast("设置成功");
                                                         finish();
                                                     }

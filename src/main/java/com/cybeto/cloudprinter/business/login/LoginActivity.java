@@ -134,9 +134,9 @@ public class LoginActivity extends BaseActivity {
                                 .compose(bindToLifecycle())
                                 .subscribe(new AbstractHttpSubscriber<UserModel>() {
                                     @Override
-                                    public void onSuccess(UserModel o) {
+                                    public void onSuccess(UserModel userModel) {
                                         UserSession.saveTel(phone);
-                                        UserSession.saveUserModel(o);
+                                        UserSession.saveUserModel(userModel);
                                         startActivity(new Intent(LoginActivity.this, MainActivity.class));
                                         finish();
                                     }

@@ -180,11 +180,11 @@ public class SignUpActivity extends BaseActivity {
                             .compose(bindToLifecycle())
                             .subscribe(new AbstractHttpSubscriber<String>() {
                                 @Override
-                                public void onSuccess(String o) {
-                                    startCountdown(o);
+                                public void onSuccess(String result) {
+                                    startCountdown(result);
                                 }
 
-                                private void startCountdown(String s) {
+                                private void startCountdown(String result) {
                                     countDownTimer.start();
                                     mSignupGetcode.setClickable(false);
                                 }
@@ -206,11 +206,11 @@ public class SignUpActivity extends BaseActivity {
                                     .compose(bindToLifecycle())
                                     .subscribe(new AbstractHttpSubscriber<String>() {
                                         @Override
-                                        public void onSuccess(String o) {
-                                            saveAndContinue(o);
+                                        public void onSuccess(String result) {
+                                            saveAndContinue(result);
                                         }
 
-                                        private void saveAndContinue(String s) {
+                                        private void saveAndContinue(String result) {
                                             UserSession.saveTel(phone);
                                             startActivityForResult(new Intent(SignUpActivity.this, SignUpActivity2.class), 1);
                                         }

@@ -56,9 +56,9 @@ public class SignUpActivity2 extends BaseActivity {
         super.onDestroy();
         // This runs after super.onDestroy(), so it relies on the three fields still being set at
         // this point.
-        KeyboardUtils.hideKeyboard(SignUpActivity2.this, mSignupPwd);
-        KeyboardUtils.hideKeyboard(SignUpActivity2.this, mSignupPwd2);
-        KeyboardUtils.hideKeyboard(SignUpActivity2.this, mSignupInvite);
+        KeyboardUtils.hideKeyboard(this, mSignupPwd);
+        KeyboardUtils.hideKeyboard(this, mSignupPwd2);
+        KeyboardUtils.hideKeyboard(this, mSignupInvite);
     }
 
     @OnClick(R.id.signup_next)
