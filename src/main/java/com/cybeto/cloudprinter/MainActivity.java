@@ -2,6 +2,7 @@ package com.cybeto.cloudprinter;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
@@ -59,7 +60,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.bottomBar)
     BottomBar mBottomBar;
 
-    private static final String TAG2 = "MainActivity";
+    private static final String TAG = "MainActivity";
     private int currentTabIndex = -1;
     private final BaseFragment[] fragments = new BaseFragment[3];
     private long lastBackPressTime;
@@ -89,7 +90,7 @@ public class MainActivity extends BaseActivity {
         }
         showTab(0);
 
-        Log.d(TAG2, "文件 uri = " + MediaStore.Files.getContentUri("external").toString());
+        Log.d(TAG, "文件 uri = " + MediaStore.Files.getContentUri("external").toString());
 
         Flowable.just("").subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(bindToLifecycle())
@@ -100,10 +101,10 @@ public class MainActivity extends BaseActivity {
                     }
                     return result.toArray(new String[result.size()]);
                 }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ResultSubscriber<Object>() {
+                .subscribe(new ResultSubscriber<String[]>() {
                     @Override
-                    public void onNext(Object o) {
-                        scanFiles((String[]) o);
+                    public void onNext(String[] paths) {
+                        scanFiles(paths);
                     }
 
                     public void scanFiles(String[] paths) {
@@ -121,13 +122,13 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initBottomBar() {
-        BottomBarTab tab1 = new BottomBarTab(this, R.string.home, R.color.colorBottomBarUnSelected, R.color.colorBottomBarSelected, R.mipmap.ic_home_unselected, R.mipmap.ic_home);
-        BottomBarTab tab2 = new BottomBarTab(this, R.mipmap.ic_scan, R.mipmap.ic_scan);
-        BottomBarTab tab3 = new BottomBarTab(this, R.string.profile, R.color.colorBottomBarUnSelected, R.color.colorBottomBarSelected, R.mipmap.ic_profile_unselected, R.mipmap.ic_profile);
+        BottomBarTab homeTab = new BottomBarTab(this, R.string.home, R.color.colorBottomBarUnSelected, R.color.colorBottomBarSelected, R.mipmap.ic_home_unselected, R.mipmap.ic_home);
+        BottomBarTab scanTab = new BottomBarTab(this, R.mipmap.ic_scan, R.mipmap.ic_scan);
+        BottomBarTab profileTab = new BottomBarTab(this, R.string.profile, R.color.colorBottomBarUnSelected, R.color.colorBottomBarSelected, R.mipmap.ic_profile_unselected, R.mipmap.ic_profile);
 
-        mBottomBar.addTab(tab1);
-        mBottomBar.addTab(tab2);
-        mBottomBar.addTab(tab3);
+        mBottomBar.addTab(homeTab);
+        mBottomBar.addTab(scanTab);
+        mBottomBar.addTab(profileTab);
 
         mBottomBar.setOnTabSelectedListener(new BottomBar.TabSelectedListener() {
             @Override
@@ -281,7 +282,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void uploadUri(Uri uri) {
-        Log.d(TAG2, "uri = " + uri.toString());
+        Log.d(TAG, "uri = " + uri.toString());
         Flowable.just(uri)
                 .doOnSubscribe(d -> showLoading(true))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -320,7 +321,7 @@ public class MainActivity extends BaseActivity {
                 .theme(R.style.Matisse_Dracula)
                 .capture(true)
                 .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.cybeto.cloudprinter.fileprovider"))
-                .restrictOrientation(-1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                 .forResult(REQUEST_CODE_CHOOSE);

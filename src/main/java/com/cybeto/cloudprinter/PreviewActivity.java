@@ -14,12 +14,12 @@ import com.cybeto.cloudprinter.util.ToastUtil;
 
 public class PreviewActivity extends WebViewActivity {
 
-    private String url2;
+    private String fileUrl;
 
-    private static final String TAG4 = "PreviewActivity";
+    private static final String TAG = "PreviewActivity";
     private static final String PDF_URL = "file:///android_asset/pdf.html";
-    private static final String EXTRA_URL2 = "PreviewActivityurl";
-    private static final String EXTRA_TITLE2 = "PreviewActivitytitle";
+    private static final String EXTRA_URL = "PreviewActivityurl";
+    private static final String EXTRA_TITLE = "PreviewActivitytitle";
 
     @Override
     protected int getLayoutId() {
@@ -28,8 +28,8 @@ public class PreviewActivity extends WebViewActivity {
 
     public static Intent newIntent(Context context, String url, String name) {
         Intent intent = new Intent(context, PreviewActivity.class);
-        intent.putExtra(EXTRA_URL2, url);
-        intent.putExtra(EXTRA_TITLE2, name);
+        intent.putExtra(EXTRA_URL, url);
+        intent.putExtra(EXTRA_TITLE, name);
         return intent;
     }
 
@@ -38,29 +38,29 @@ public class PreviewActivity extends WebViewActivity {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        url2 = getIntent().getStringExtra(EXTRA_URL2);
+        fileUrl = getIntent().getStringExtra(EXTRA_URL);
 
-        setTitle(getIntent().getStringExtra(EXTRA_TITLE2));
+        setTitle(getIntent().getStringExtra(EXTRA_TITLE));
 
-        mWebView.addJavascriptInterface(new PreviewJsBridge(this, url2), "client");
+        mWebView.addJavascriptInterface(new PreviewJsBridge(this, fileUrl), "client");
 
-        if (url2.startsWith("https://view.officeapps.live.com/op/view.aspx?src=")) {
-            mWebView.loadUrl(url2);
-        } else if (!url2.startsWith("https://view.officeapps.live.com/op/view.aspx?src=") &&
-                (url2.endsWith(".doc") || url2.endsWith(".docx") || url2.endsWith(".xls") ||
-                 url2.endsWith(".xlsx") || url2.endsWith(".ppt") || url2.endsWith(".pptx"))) {
-            mWebView.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(url2));
-        } else if (url2.endsWith(".pdf")) {
+        if (fileUrl.startsWith("https://view.officeapps.live.com/op/view.aspx?src=")) {
+            mWebView.loadUrl(fileUrl);
+        } else if (!fileUrl.startsWith("https://view.officeapps.live.com/op/view.aspx?src=") &&
+                (fileUrl.endsWith(".doc") || fileUrl.endsWith(".docx") || fileUrl.endsWith(".xls") ||
+                 fileUrl.endsWith(".xlsx") || fileUrl.endsWith(".ppt") || fileUrl.endsWith(".pptx"))) {
+            mWebView.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(fileUrl));
+        } else if (fileUrl.endsWith(".pdf")) {
             mWebView.loadUrl(PDF_URL);
         }
     }
 
     @Override
     protected void onPageLoaded() {
-        if (url2.endsWith(".pdf")) {
+        if (fileUrl.endsWith(".pdf")) {
             ToastUtil.showLongToast("正在加载文件中...");
             // 地址放进 JS 字符串前先转义反斜杠和单引号
-            String url = "javascript: getpdf2('" + url2.replace("\\", "\\\\").replace("'", "\\'") + "')";
+            String url = "javascript: getpdf2('" + fileUrl.replace("\\", "\\\\").replace("'", "\\'") + "')";
             mWebView.loadUrl(url);
             mProgressbar.setVisibility(View.VISIBLE);
             mProgressbar.setProgress(80);

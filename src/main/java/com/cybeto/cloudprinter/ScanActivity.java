@@ -37,7 +37,7 @@ public class ScanActivity extends BaseActivity {
     @BindView(R.id.scan_zbarview)
     ZBarView mZBar;
 
-    private static final String TAG5 = "ScanActivity";
+    private static final String TAG = "ScanActivity";
 
     @Override
     protected int getLayoutId() {
@@ -50,7 +50,7 @@ public class ScanActivity extends BaseActivity {
         mZBar.setDelegate(new QRCodeView.Delegate() {
             @Override
             public void onScanQRCodeSuccess(String result) {
-                Log.d(TAG5, "result:" + result);
+                Log.d(TAG, "result:" + result);
                 // 只打开打印服务自己主机上的地址
                 HttpUrl url = HttpUrl.parse(result);
                 HttpUrl server = HttpUrl.parse(System.getProperty("cloudprinter.server", NetworkClient.BASE_URL));

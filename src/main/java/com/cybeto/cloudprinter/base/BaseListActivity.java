@@ -74,8 +74,7 @@ public abstract class BaseListActivity extends BaseActivity {
      * 显示刷新头并调用 loadData(true)；正在刷新时不重复加载。
      */
     protected void autoRefresh() {
-        PtrFrameLayout frame = mPtrFrameLayout;
-        frame.post(frame::autoRefresh);
+        mPtrFrameLayout.post(mPtrFrameLayout::autoRefresh);
     }
 
     /**

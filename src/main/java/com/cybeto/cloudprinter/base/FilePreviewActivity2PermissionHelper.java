@@ -1,6 +1,5 @@
 package com.cybeto.cloudprinter.base;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import com.cybeto.cloudprinter.widget.SuperFileView2;
@@ -29,7 +28,7 @@ final class FilePreviewActivity2PermissionHelper {
     }
 
     static void showFile(FilePreviewActivity2 target, String filePath, SuperFileView2 fileView) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             target.downloadFromNet(filePath, fileView);
         } else {
             pendingRequest = new PendingPreview2Request(target, filePath, fileView);

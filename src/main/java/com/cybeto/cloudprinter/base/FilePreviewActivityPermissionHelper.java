@@ -1,6 +1,5 @@
 package com.cybeto.cloudprinter.base;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import com.cybeto.cloudprinter.widget.SuperFileView2;
@@ -12,12 +11,8 @@ import permissions.dispatcher.PermissionUtils;
 
 final class FilePreviewActivityPermissionHelper {
 
-    /**
-     * Despite its name this is the request code (0) passed to requestPermissions and matched on
-     * the result; the permission names are in PERMISSIONS2.
-     */
-    private static final int PERMISSIONS = 0;
-    private static final String[] PERMISSIONS2 = { "android.permission.READ_EXTERNAL_STORAGE",
+    private static final int REQUEST_CODE = 0;
+    private static final String[] PERMISSIONS = { "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE" };
     /**
      * Holds at most one deferred preview; a second showFile before the result arrives replaces the
@@ -29,11 +24,11 @@ final class FilePreviewActivityPermissionHelper {
     }
 
     static void showFile(FilePreviewActivity target, String filePath, SuperFileView2 fileView) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS2)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             target.downloadAndPreview(filePath, fileView);
         } else {
             pendingRequest = new PendingPreviewRequest(target, filePath, fileView);
-            ActivityCompat.requestPermissions(target, PERMISSIONS2, PERMISSIONS);
+            ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
         }
     }
 
@@ -43,7 +38,7 @@ final class FilePreviewActivityPermissionHelper {
      */
     static void onRequestPermissionsResult(FilePreviewActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case PERMISSIONS:
+            case REQUEST_CODE:
                 if (PermissionUtils.verifyPermissions(grantResults) && pendingRequest != null) {
                     pendingRequest.grant();
                 }
@@ -76,7 +71,7 @@ final class FilePreviewActivityPermissionHelper {
             if (target == null) {
                 return;
             }
-            ActivityCompat.requestPermissions(target, PERMISSIONS2, PERMISSIONS);
+            ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
         }
 
         @Override

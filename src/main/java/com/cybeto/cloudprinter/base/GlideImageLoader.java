@@ -12,6 +12,7 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.Target;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.cybeto.cloudprinter.App;
@@ -93,8 +94,8 @@ public class GlideImageLoader {
         Glide.with(ctx).load(uri).bitmapTransform(new CropCircleTransformation(ctx)).centerCrop().into(into);
     }
 
-    public void loadTransformedSized(Context ctx, String url, ImageView into, int width, int height) {
-        Glide.with(ctx).load(url).bitmapTransform(new RoundedCornersTransformation(ctx, width, height)).centerCrop().into(into);
+    public void loadTransformedSized(Context ctx, String url, ImageView into, int radius, int margin) {
+        Glide.with(ctx).load(url).bitmapTransform(new RoundedCornersTransformation(ctx, radius, margin)).centerCrop().into(into);
     }
 
     public void loadWithListener(Context ctx, String url, ImageView into,
@@ -119,7 +120,7 @@ public class GlideImageLoader {
      * ExecutionException.
      */
     public Bitmap loadBitmapBlocking(Context ctx, String url) throws java.util.concurrent.ExecutionException, InterruptedException {
-        return Glide.with(ctx).load(url).asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+        return Glide.with(ctx).load(url).asBitmap().into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
     }
 
     public void loadResized(Context ctx, String url, ImageView into, int width, int height) {

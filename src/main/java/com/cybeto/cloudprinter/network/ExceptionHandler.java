@@ -43,7 +43,6 @@ public class ExceptionHandler {
         if (e instanceof HttpException) {
             HttpException httpException = (HttpException) e;
             info.code = httpException.code();
-            int errorCode = httpException.code();
             info.message = "";
             if (httpException.response() != null && httpException.response().errorBody() != null) {
                 try {

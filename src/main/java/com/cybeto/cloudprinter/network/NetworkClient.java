@@ -1,6 +1,5 @@
 package com.cybeto.cloudprinter.network;
 
-import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import okhttp3.Cache;
@@ -24,7 +23,6 @@ import com.cybeto.cloudprinter.util.FileUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Type;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateFactory;
@@ -52,7 +50,7 @@ public class NetworkClient {
     private NetworkClient() {
         initOkHttpClient();
         Gson gson = new GsonBuilder()
-                .registerTypeAdapter((Type) String.class, (Object) new GsonStringAdapter())
+                .registerTypeAdapter(String.class, new GsonStringAdapter())
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                 .create();
         retrofit = new Retrofit.Builder()
@@ -63,7 +61,6 @@ public class NetworkClient {
                 .build();
     }
 
-    @NonNull
     private void initOkHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(60L, TimeUnit.SECONDS)
@@ -112,8 +109,7 @@ public class NetworkClient {
                         .header("Content-Type", "application/json");
                 addTokenHeader(newRequest);
                 newRequest.url(urlBuilder.build());
-                Response response = chain.proceed(newRequest.build());
-                return response;
+                return chain.proceed(newRequest.build());
             }
         };
         builder.addInterceptor(interceptor);

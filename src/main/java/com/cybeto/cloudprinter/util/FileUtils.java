@@ -225,8 +225,7 @@ public class FileUtils {
             // The path is returned even if mkdirs fails; null only when storage is not mounted.
             rootPath = file.getAbsolutePath();
             if (!file.exists()) {
-                boolean mkdir = file.mkdirs();
-                if (mkdir) rootPath = file.getAbsolutePath();
+                if (file.mkdirs()) rootPath = file.getAbsolutePath();
             }
         }
         return rootPath;
@@ -365,13 +364,11 @@ public class FileUtils {
      */
     public static RequestBody buildUploadBody(String path) {
         String fileName = getFileName(path);
-        MultipartBody requestBody = new MultipartBody.Builder()
+        return new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("name", fileName)
                 .addFormDataPart("file", fileName, RequestBody.create(MediaType.parse("application/*"), new File(path)))
                 .build();
-
-        return requestBody;
     }
 
 
@@ -383,26 +380,22 @@ public class FileUtils {
         // goes empty, which the server refuses.
         byte[] bytes = readFileBytes(path);
         RequestBody requestBodyFile = RequestBody.create(MediaType.parse("multipart/form-data"), bytes != null ? bytes : new byte[0]);
-        MultipartBody.Part fileBody = MultipartBody.Part.createFormData("file", getFileName(path), requestBodyFile);
-        return fileBody;
+        return MultipartBody.Part.createFormData("file", getFileName(path), requestBodyFile);
     }
 
     /**
      * 创建图片请求体部分
      */
-    public static MultipartBody.Part createBitmapPart(Bitmap bitmap, String suffix) {
+    public static MultipartBody.Part createBitmapPart(Bitmap bitmap, String fileName) {
         RequestBody requestBodyFile = RequestBody.create(MediaType.parse("multipart/form-data"), bitmapToPng(bitmap));
-        // suffix is sent as the part's file name.
-        MultipartBody.Part fileBody = MultipartBody.Part.createFormData("file", suffix, requestBodyFile);
-        return fileBody;
+        return MultipartBody.Part.createFormData("file", fileName, requestBodyFile);
     }
 
     public static byte[] bitmapToPng(Bitmap bitmap) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-        byte[] bytes = outputStream.toByteArray();
-        return bytes;
+        return outputStream.toByteArray();
 
     }
 
@@ -416,9 +409,9 @@ public class FileUtils {
             int len = 0;
             // Copies in 1000-byte chunks; returns null when the file cannot be opened or read.
             ByteArrayOutputStream bos = new ByteArrayOutputStream(1000);
-            byte[] b = new byte[1000];
-            while ((len = fileInputStream.read(b)) != -1) {
-                bos.write(b, 0, len);
+            byte[] buffer = new byte[1000];
+            while ((len = fileInputStream.read(buffer)) != -1) {
+                bos.write(buffer, 0, len);
             }
             fileInputStream.close();
             bos.close();
@@ -434,8 +427,7 @@ public class FileUtils {
      * 构造文本请求体
      */
     public static RequestBody createTextBody(String text) {
-        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), text);
-        return body;
+        return RequestBody.create(MediaType.parse("multipart/form-data"), text);
     }
 
     /**
@@ -507,25 +499,25 @@ public class FileUtils {
     }
 
     public static int getFileIconRes(String filePath) {
-        int pdf = R.mipmap.ic_pdf;
+        int iconRes = R.mipmap.ic_pdf;
         // Excel shares the PDF icon; unknown types use the picture icon.
         switch (FileUtils.getFileType(filePath)) {
             case FileUtils.TYPE_PDF:
             case FileUtils.TYPE_EXCEL:
-                pdf = R.mipmap.ic_pdf;
+                iconRes = R.mipmap.ic_pdf;
                 break;
             case FileUtils.TYPE_WORD:
-                pdf = R.mipmap.ic_word;
+                iconRes = R.mipmap.ic_word;
                 break;
             case FileUtils.TYPE_PPT:
-                pdf = R.mipmap.ic_ppt;
+                iconRes = R.mipmap.ic_ppt;
                 break;
             case FileUtils.TYPE_OTHER:
             default:
-                pdf = R.mipmap.ic_pic;
+                iconRes = R.mipmap.ic_pic;
                 break;
         }
-        return pdf;
+        return iconRes;
     }
 
 

@@ -129,8 +129,7 @@ public class RxUtils {
                     // Lets the gallery pick up the new image.
                     MediaScannerConnection.scanFile(ctx, paths, null, null);
 
-                    Uri uri = Uri.fromFile(imageFile);
-                    return Observable.just(uri);
+                    return Observable.just(Uri.fromFile(imageFile));
                 })
                 .subscribeOn(Schedulers.io());
     }

@@ -17,8 +17,8 @@ public class SdCardObserver extends FileObserver {
 
     public SdCardObserver(String path) {
         super(path);
-        // Ensures a trailing separator so path + s forms the full file path; s is the name
-        // relative to the watched directory.
+        // Ensures a trailing separator so path + fileName forms the full file path; fileName is the
+        // name relative to the watched directory.
         this.path = path.endsWith(File.separator) ? path : (path + File.separator);
         Log.d(TAG, "path = " + this.path);
     }
@@ -39,20 +39,20 @@ public class SdCardObserver extends FileObserver {
     }
 
     @Override
-    public void onEvent(int i, String s) {
+    public void onEvent(int event, String fileName) {
 
-        Log.d(TAG, "i = " + i + ",  s = " + s);
+        Log.d(TAG, "i = " + event + ",  s = " + fileName);
         // Only creation or move-in of document files is acted on; every other event is ignored.
-        switch (i) {
+        switch (event) {
             //文件移入或新建
             case MOVED_TO:
             case CREATE:
                 //判断是否为文档文件
-                if (FileUtils.isDocumentFile(s)) {
-                    Log.d(TAG, "complete path = " + path + s);
+                if (FileUtils.isDocumentFile(fileName)) {
+                    Log.d(TAG, "complete path = " + path + fileName);
                     // 扫描该文件到MediaStore，并通知订阅者
-                    MediaScannerConnection.scanFile(App.getContext(), new String[]{path + s}, null, null);
-                    EventBus.getDefault().post(new ValueEvent(path + s));
+                    MediaScannerConnection.scanFile(App.getContext(), new String[]{path + fileName}, null, null);
+                    EventBus.getDefault().post(new ValueEvent(path + fileName));
                 }
                 break;
             default:

@@ -151,9 +151,7 @@ public class UiUtil {
      * @return
      */
     public static int getScreenHeight(final Activity context) {
-        DisplayMetrics dm = getDisplayMetrics(context);
-
-        return dm.heightPixels;
+        return getDisplayMetrics(context).heightPixels;
     }
 
     /**
@@ -163,9 +161,7 @@ public class UiUtil {
      * @return
      */
     public static int getScreenWidth(final Activity context) {
-        DisplayMetrics dm = getDisplayMetrics(context);
-
-        return dm.widthPixels;
+        return getDisplayMetrics(context).widthPixels;
     }
 
     /**

@@ -21,7 +21,7 @@ import com.cybeto.cloudprinter.R;
  * records where each row starts for getFirstIndexOfRow, isRowStart and isInFirstRow.
  */
 public class FlowRadioGroup extends RadioGroup {
-    private static final String TAG = "FlowRadioGrou";
+    private static final String TAG = "FlowRadioGroup";
 
     private int topMargin;
     private int leftMargin;
@@ -51,11 +51,9 @@ public class FlowRadioGroup extends RadioGroup {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FlowRadioGroup);
-        // Index 1 is read as the top spacing and index 0 as the left spacing. These indexes must
-        // match the attribute order of the FlowRadioGroup styleable. Both default to 0 and are
-        // truncated to whole pixels.
-        topMargin = (int) typedArray.getDimension(1, 0);
-        leftMargin = (int) typedArray.getDimension(0, 0);
+        // Both default to 0 and are truncated to whole pixels.
+        topMargin = (int) typedArray.getDimension(R.styleable.FlowRadioGroup_verticalSpacing, 0);
+        leftMargin = (int) typedArray.getDimension(R.styleable.FlowRadioGroup_horizontalSpacing, 0);
         typedArray.recycle();
         Log.d(TAG, "topMargin = " + topMargin + ", leftMargin = " + leftMargin);
     }
@@ -73,24 +71,24 @@ public class FlowRadioGroup extends RadioGroup {
         indexToRow.clear();
         rowToFirstIndex.clear();
 
-        View lp;
+        View child;
         int row = 0;
         for (int i = 0; i < childCount; i++) {
-            lp = getChildAt(i);
+            child = getChildAt(i);
 
             // RadioGroup children carry LinearLayout.LayoutParams subclasses, which is what makes
             // this cast hold.
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) lp.getLayoutParams();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
             // Margins are reset on every pass, before the GONE check, because the steps below
             // overwrite them per row.
             params.leftMargin = leftMargin;
             params.topMargin = topMargin;
 
-            if (lp.getVisibility() == GONE) {
+            if (child.getVisibility() == GONE) {
                 continue;
             }
             //measure for child
-            lp.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.UNSPECIFIED),
+            child.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.UNSPECIFIED),
                     MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.UNSPECIFIED));
 
             //calculate height
@@ -105,8 +103,8 @@ public class FlowRadioGroup extends RadioGroup {
                 indexToRow.append(0, "0");
                 rowToFirstIndex.append(0, "0");
             }
-            int childW = lp.getMeasuredWidth();
-            int childH = lp.getMeasuredHeight();
+            int childW = child.getMeasuredWidth();
+            int childH = child.getMeasuredHeight();
             int newRowWidth = iRowWidth + (params.leftMargin + childW + params.rightMargin);
             //比较屏幕宽度
             if (newRowWidth > selfWidth) {
@@ -157,14 +155,14 @@ public class FlowRadioGroup extends RadioGroup {
             if (childView.getVisibility() == GONE) {
                 continue;
             }
-            int width1 = childView.getMeasuredWidth();
-            int height1 = childView.getMeasuredHeight();
+            int childWidth = childView.getMeasuredWidth();
+            int childHeight = childView.getMeasuredHeight();
             // lengthX is the running right edge of the current row, including margins.
-            lengthX += params.leftMargin + width1 + params.rightMargin;
+            lengthX += params.leftMargin + childWidth + params.rightMargin;
             if (index == 0) {
                 params.leftMargin = 0;
                 params.topMargin = 0;
-                lengthY = params.topMargin + height1 + params.bottomMargin;
+                lengthY = params.topMargin + childHeight + params.bottomMargin;
             }
 
             //比较屏幕宽度
@@ -173,11 +171,11 @@ public class FlowRadioGroup extends RadioGroup {
                 row += 1;
                 params.leftMargin = 0;
                 params.topMargin = topMargin;
-                lengthX = params.leftMargin + width1 + params.rightMargin;
+                lengthX = params.leftMargin + childWidth + params.rightMargin;
                 rowTop = lengthY + params.topMargin;
             }
             // 总高度取到当前行最高的子 View
-            lengthY = Math.max(lengthY, rowTop + height1 + params.bottomMargin);
+            lengthY = Math.max(lengthY, rowTop + childHeight + params.bottomMargin);
 
             if (row > 0) {
                 params.topMargin = topMargin;
@@ -185,9 +183,9 @@ public class FlowRadioGroup extends RadioGroup {
                 params.topMargin = 0;
             }
 
-            // For example, a previous lengthX of 60 with leftMargin 10, width1 50 and rightMargin
+            // For example, a previous lengthX of 60 with leftMargin 10, childWidth 50 and rightMargin
             // 0 gives lengthX 120, so the child spans x 70 to 120 and starts at rowTop.
-            childView.layout(lengthX - width1 - params.rightMargin, rowTop, lengthX - params.rightMargin, rowTop + height1);
+            childView.layout(lengthX - childWidth - params.rightMargin, rowTop, lengthX - params.rightMargin, rowTop + childHeight);
         }
     }
 
@@ -195,20 +193,20 @@ public class FlowRadioGroup extends RadioGroup {
      * Returns the index of the first child in the given row; rows past the
      * last measured row map to the first child of the last row.
      *
-     * @param size row number
+     * @param row row number
      * @return index of the row's first child
      */
-    public int getFirstIndexOfRow(int size) {
+    public int getFirstIndexOfRow(int row) {
         // Before any measure pass, or with no visible child, the map is empty. The lookup then
         // returns null, and Integer.valueOf throws NumberFormatException.
-        if (size + 1 > rowToFirstIndex.size()) {
+        if (row + 1 > rowToFirstIndex.size()) {
             return Integer.valueOf(rowToFirstIndex.get(rowToFirstIndex.size() - 1));
         } else {
             // Row 0 returns 0 without a lookup.
-            if (size == 0) {
+            if (row == 0) {
                 return 0;
             }
-            return Integer.valueOf(rowToFirstIndex.get(size));
+            return Integer.valueOf(rowToFirstIndex.get(row));
         }
     }
 
@@ -261,8 +259,7 @@ public class FlowRadioGroup extends RadioGroup {
         Parcelable superState = super.onSaveInstanceState();
         // getCheckedRadioButtonId returns -1 when nothing is checked, and check(-1) on restore
         // clears the selection.
-        SavedState ss = new SavedState(superState, getCheckedRadioButtonId());
-        return ss;
+        return new SavedState(superState, getCheckedRadioButtonId());
     }
 
     @Override

@@ -76,8 +76,8 @@ public class BottomBar extends LinearLayout {
         });
         // The child count before addView becomes this tab's index, so the first tab gets 0.
         tab.setTabPosition(this.getChildCount());
-        // Zero width with weight 1 splits the width equally; -1 is MATCH_PARENT height.
-        LayoutParams params = new LayoutParams(0, -1);
+        // Zero width with weight 1 splits the width equally.
+        LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         params.weight = 1.0F;
         tab.setLayoutParams(params);
         this.addView(tab);
@@ -141,9 +141,9 @@ public class BottomBar extends LinearLayout {
         /**
          * 已经选择的Tab的 点击事件
          *
-         * @param prePosition 当前选中的Tab
+         * @param position 当前选中的Tab
          */
-        void onTabReselected(int prePosition);
+        void onTabReselected(int position);
 
         /**
          * 双击已经选择的Tab执行的事件

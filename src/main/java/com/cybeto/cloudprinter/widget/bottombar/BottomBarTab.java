@@ -38,27 +38,27 @@ public class BottomBarTab extends FrameLayout {
      * Icon-only tab: no title is created and the icon is 50 dp, so setSelected never swaps the
      * icon and the title setters cannot be used.
      */
-    public BottomBarTab(Context context, int iconResResData, int selectedIconResData) {
+    public BottomBarTab(Context context, int unselectedIconResData, int selectedIconResData) {
         super(context);
-        initViews(context, 0, 0, 0, iconResResData, selectedIconResData, true);
+        initViews(context, 0, 0, 0, unselectedIconResData, selectedIconResData, true);
     }
 
     public BottomBarTab(Context context, @StringRes int titleResData, @ColorRes int unselectedTextColorResData, @ColorRes int selectedTextColorResData,
-                        int iconResResData, int selectedIconResData) {
-        this(context, null, titleResData, unselectedTextColorResData, selectedTextColorResData, iconResResData, selectedIconResData);
+                        int unselectedIconResData, int selectedIconResData) {
+        this(context, null, titleResData, unselectedTextColorResData, selectedTextColorResData, unselectedIconResData, selectedIconResData);
     }
 
 
     public BottomBarTab(Context context, AttributeSet attrs, @StringRes int titleResData, @ColorRes int unselectedTextColorData, @ColorRes int selectedTextColorData,
-                        int iconResResData, int selectedIconResData) {
-        this(context, attrs, 0, titleResData, unselectedTextColorData, selectedTextColorData, iconResResData, selectedIconResData);
+                        int unselectedIconResData, int selectedIconResData) {
+        this(context, attrs, 0, titleResData, unselectedTextColorData, selectedTextColorData, unselectedIconResData, selectedIconResData);
     }
 
 
     public BottomBarTab(Context context, AttributeSet attrs, int defStyleAttr, @StringRes int titleResData, @ColorRes int unselectedTextColorData, @ColorRes int selectedTextColorData,
-                        int iconResResData, int selectedIconResData) {
+                        int unselectedIconResData, int selectedIconResData) {
         super(context, attrs, defStyleAttr);
-        initViews(context, titleResData, unselectedTextColorData, selectedTextColorData, iconResResData, selectedIconResData, false);
+        initViews(context, titleResData, unselectedTextColorData, selectedTextColorData, unselectedIconResData, selectedIconResData, false);
     }
 
     /**
@@ -117,26 +117,26 @@ public class BottomBarTab extends FrameLayout {
      * @param titleResData               文字 Res
      * @param unselectedTextColorResData 未选中文字颜色
      * @param selectedTextColorResData   选中文字颜色
-     * @param iconResResData             图片 Res
+     * @param unselectedIconResData      图片 Res
      * @param selectedIconResData        选中图片
      * @param isBottomIcon               是否只显示图标，不显示文字
      */
     private void initViews(Context context, @StringRes int titleResData, int unselectedTextColorResData
-            , int selectedTextColorResData, int iconResResData, int selectedIconResData, boolean isBottomIcon) {
-        unselectedIconRes = iconResResData;
+            , int selectedTextColorResData, int unselectedIconResData, int selectedIconResData, boolean isBottomIcon) {
+        unselectedIconRes = unselectedIconResData;
         selectedIconRes = selectedIconResData;
         unselectedTextColor = unselectedTextColorResData;
         selectedTextColor = selectedTextColorResData;
         // 添加子 LinearLayout
         LinearLayout container = new LinearLayout(context);
-        LayoutParams containerParams = new LayoutParams(-1, -1);
+        LayoutParams containerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         container.setGravity(Gravity.CENTER);
         container.setOrientation(LinearLayout.VERTICAL);
         container.setLayoutParams(containerParams);
         // 读取 selectableItemBackground 属性，读取后并未使用
-        TypedArray acolor = context.obtainStyledAttributes(new int[]{R.attr.selectableItemBackground});
-        acolor.getDrawable(0);
-        acolor.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(new int[]{R.attr.selectableItemBackground});
+        typedArray.getDrawable(0);
+        typedArray.recycle();
 
         // 给子 LinearLayout 添加子 View
         icon = new ImageView(context);
@@ -163,7 +163,7 @@ public class BottomBarTab extends FrameLayout {
             title = new TextView(context);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             title.setText(titleResData);
-            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             iconParams.gravity = Gravity.CENTER;
             title.setGravity(Gravity.CENTER);
             title.setLayoutParams(titleParams);
