@@ -41,7 +41,7 @@ public class SdCardObserver extends FileObserver {
     @Override
     public void onEvent(int event, String fileName) {
 
-        Log.d(TAG, "i = " + event + ",  s = " + fileName);
+        Log.d(TAG, "event = " + event + ",  fileName = " + fileName);
         // Only creation or move-in of document files is acted on; every other event is ignored.
         switch (event) {
             //文件移入或新建
