@@ -14,7 +14,7 @@ import com.cybeto.cloudprinter.R;
 public class SignUpActivity2_ViewBinding implements Unbinder {
   private SignUpActivity2 target;
 
-  private View view2131231105;
+  private View nextView;
 
   /**
    * Binds against the activity's decor view, so every id below must be in the content layout.
@@ -34,7 +34,7 @@ public class SignUpActivity2_ViewBinding implements Unbinder {
     target.mSignupPwd2 = Utils.findRequiredViewAsType(source, R.id.signup_pwd2, "field 'mSignupPwd2'", AppCompatEditText.class);
     target.mSignupInvite = Utils.findRequiredViewAsType(source, R.id.signup_invite, "field 'mSignupInvite'", AppCompatEditText.class);
     view = Utils.findRequiredView(source, R.id.signup_next, "method 'onViewClicked'");
-    view2131231105 = view;
+    nextView = view;
     // Clicks go through DebouncingOnClickListener, so rapid repeated taps on "next" are debounced.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class SignUpActivity2_ViewBinding implements Unbinder {
     target.mSignupInvite = null;
 
     // The listener is cleared so the view no longer holds a reference to the activity.
-    view2131231105.setOnClickListener(null);
-    view2131231105 = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
   }
 }

@@ -17,9 +17,9 @@ import com.cybeto.cloudprinter.R;
 public class SignUpActivity_ViewBinding implements Unbinder {
   private SignUpActivity target;
 
-  private View view2131231106;
+  private View getcodeView;
 
-  private View view2131231105;
+  private View nextView;
 
   /**
    * Binds against the decor view, so every id must be in the activity's content layout.
@@ -39,7 +39,7 @@ public class SignUpActivity_ViewBinding implements Unbinder {
     // both, so a lookup failure reports both uses.
     view = Utils.findRequiredView(source, R.id.signup_getcode, "field 'mSignupGetcode' and method 'onViewClicked'");
     target.mSignupGetcode = Utils.castView(view, R.id.signup_getcode, "field 'mSignupGetcode'", AppCompatButton.class);
-    view2131231106 = view;
+    getcodeView = view;
     // Both buttons call the same onViewClicked(View). The target has to tell them apart by the
     // view passed in, so each listener forwards p0 unchanged.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class SignUpActivity_ViewBinding implements Unbinder {
     // signup_next follows the same pattern as signup_getcode: it is a field and a click target.
     view = Utils.findRequiredView(source, R.id.signup_next, "field 'mSignupNext' and method 'onViewClicked'");
     target.mSignupNext = Utils.castView(view, R.id.signup_next, "field 'mSignupNext'", AppCompatButton.class);
-    view2131231105 = view;
+    nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,9 +80,9 @@ public class SignUpActivity_ViewBinding implements Unbinder {
 
     // Both listeners are cleared so neither button keeps a reference to the activity after
     // unbinding.
-    view2131231106.setOnClickListener(null);
-    view2131231106 = null;
-    view2131231105.setOnClickListener(null);
-    view2131231105 = null;
+    getcodeView.setOnClickListener(null);
+    getcodeView = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
   }
 }
