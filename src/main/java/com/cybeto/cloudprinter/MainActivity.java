@@ -36,9 +36,14 @@ import com.cybeto.cloudprinter.util.ToastUtil;
 import com.cybeto.cloudprinter.widget.bottombar.BottomBar;
 import com.cybeto.cloudprinter.widget.bottombar.BottomBarTab;
 
+import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -92,7 +97,7 @@ public class MainActivity extends BaseActivity {
 
         Log.d(TAG, "文件 uri = " + MediaStore.Files.getContentUri("external").toString());
 
-        Flowable.just("").subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        Flowable.just("").subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .map(s -> {
                     List<String> result = FileUtils.listDocumentPaths(AppConstants.EXTERNAL_STORAGE_DIR);
@@ -100,7 +105,7 @@ public class MainActivity extends BaseActivity {
                         result = new ArrayList<>();
                     }
                     return result.toArray(new String[result.size()]);
-                }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<String[]>() {
                     @Override
                     public void onNext(String[] paths) {
@@ -237,7 +242,7 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
-            List<Uri> uris = com.zhihu.matisse.Matisse.obtainResult(data);
+            List<Uri> uris = Matisse.obtainResult(data);
             if(uris.toString().contains(getPackageName())) {
                 uploadUri(uris.get(0));
             } else {
@@ -285,7 +290,7 @@ public class MainActivity extends BaseActivity {
         Log.d(TAG, "uri = " + uri.toString());
         Flowable.just(uri)
                 .doOnSubscribe(d -> showLoading(true))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(u -> {
                     InputStream is = App.getContext().getContentResolver().openInputStream(u);
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
@@ -294,7 +299,7 @@ public class MainActivity extends BaseActivity {
                        UserSession.getTel(),
                         FileUtils.createBitmapPart(bitmap, FileUtils.getFileName(u.toString())));
                             }).compose(bindToLifecycle())
-                      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                      .observeOn(AndroidSchedulers.mainThread())
                       .subscribe(new ResultSubscriber<Object>() {
                           @Override
                           public void onNext(Object o) {
@@ -314,16 +319,16 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void uploadPic(MarkerEvent event) {
-        com.zhihu.matisse.Matisse.from(MainActivity.this)
+        Matisse.from(MainActivity.this)
                 .choose(MimeType.allOf())
                 .countable(false)
                 .maxSelectable(1)
                 .theme(R.style.Matisse_Dracula)
                 .capture(true)
-                .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.cybeto.cloudprinter.fileprovider"))
+                .captureStrategy(new CaptureStrategy(true, "com.cybeto.cloudprinter.fileprovider"))
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
-                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .imageEngine(new GlideEngine())
                 .forResult(REQUEST_CODE_CHOOSE);
     }
 

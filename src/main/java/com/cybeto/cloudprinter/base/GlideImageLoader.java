@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.ContentLoadingProgressBar;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,6 +13,8 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -19,6 +22,7 @@ import com.cybeto.cloudprinter.App;
 import com.cybeto.cloudprinter.network.NetworkClient;
 
 import java.io.InputStream;
+import java.util.concurrent.ExecutionException;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -99,11 +103,11 @@ public class GlideImageLoader {
     }
 
     public void loadWithListener(Context ctx, String url, ImageView into,
-                                  com.bumptech.glide.request.target.SizeReadyCallback target) {
+                                  SizeReadyCallback target) {
         Glide.with(ctx).load(url).crossFade().centerCrop().into(into).getSize(target);
     }
 
-    public void loadBitmapTarget(Context ctx, String url, com.bumptech.glide.request.target.SimpleTarget<Bitmap> target) {
+    public void loadBitmapTarget(Context ctx, String url, SimpleTarget<Bitmap> target) {
         Glide.with(ctx).load(url).asBitmap().thumbnail(.3f).into(target);
     }
 
@@ -119,7 +123,7 @@ public class GlideImageLoader {
      * get() waits on the calling thread, so keep this off the UI thread; a failed load surfaces as
      * ExecutionException.
      */
-    public Bitmap loadBitmapBlocking(Context ctx, String url) throws java.util.concurrent.ExecutionException, InterruptedException {
+    public Bitmap loadBitmapBlocking(Context ctx, String url) throws ExecutionException, InterruptedException {
         return Glide.with(ctx).load(url).asBitmap().into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
     }
 
@@ -137,10 +141,10 @@ public class GlideImageLoader {
 
     public void loadIntoScaleView(Context ctx, String url,
                                    final SubsamplingScaleImageView subsamplingView,
-                                   final android.support.v4.widget.ContentLoadingProgressBar progress) {
+                                   final ContentLoadingProgressBar progress) {
         // The whole bitmap is handed to the subsampling view. The progress bar is hidden only in
         // onResourceReady, so a load that never delivers a bitmap leaves it showing.
-        Glide.with(ctx).load(url).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+        Glide.with(ctx).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                 progress.hide();
@@ -151,8 +155,8 @@ public class GlideImageLoader {
 
     public void loadResourceIntoScaleView(Context ctx, int resId,
                                            final SubsamplingScaleImageView subsamplingView,
-                                           final android.support.v4.widget.ContentLoadingProgressBar progress) {
-        Glide.with(ctx).load(resId).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                                           final ContentLoadingProgressBar progress) {
+        Glide.with(ctx).load(resId).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                 progress.hide();
@@ -162,7 +166,7 @@ public class GlideImageLoader {
     }
 
     public void loadBitmapTargetCached(Context ctx, String url,
-                                        com.bumptech.glide.request.target.SimpleTarget<Bitmap> target) {
+                                        SimpleTarget<Bitmap> target) {
         Glide.with(ctx).load(url).asBitmap().centerCrop().into(target);
     }
 

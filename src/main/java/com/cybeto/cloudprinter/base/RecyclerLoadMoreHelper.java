@@ -1,5 +1,8 @@
 package com.cybeto.cloudprinter.base;
 
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
 /**
  * RecyclerView 滚动到底部自动加载更多的辅助类。
  */
@@ -21,30 +24,30 @@ public class RecyclerLoadMoreHelper {
      * 在 RecyclerView 上注册滚动监听。
      * 当最后一条完全可见的位置进入末尾 VISIBLE_THRESHOLD 条范围内时触发加载。
      */
-    public void attachToRecyclerView(android.support.v7.widget.RecyclerView recyclerView) {
+    public void attachToRecyclerView(RecyclerView recyclerView) {
         // Any layout manager that is not a LinearLayoutManager (or a subclass such as
         // GridLayoutManager) throws ClassCastException here. The manager is captured now, so
         // swapping it later is not seen.
-        final android.support.v7.widget.LinearLayoutManager layoutManager =
-                (android.support.v7.widget.LinearLayoutManager) recyclerView.getLayoutManager();
+        final LinearLayoutManager layoutManager =
+                (LinearLayoutManager) recyclerView.getLayoutManager();
 
         recyclerView.addOnScrollListener(new LoadMoreScrollListener(layoutManager, callback));
     }
 
-    private static class LoadMoreScrollListener extends android.support.v7.widget.RecyclerView.OnScrollListener {
+    private static class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         private static final int VISIBLE_THRESHOLD = 6;
 
-        private final android.support.v7.widget.LinearLayoutManager layoutManager;
+        private final LinearLayoutManager layoutManager;
         private final LoadMoreCallback callback;
 
-        private LoadMoreScrollListener(android.support.v7.widget.LinearLayoutManager layoutManager,
+        private LoadMoreScrollListener(LinearLayoutManager layoutManager,
                                        LoadMoreCallback callback) {
             this.layoutManager = layoutManager;
             this.callback = callback;
         }
 
         @Override
-        public void onScrolled(android.support.v7.widget.RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Upward scrolls never trigger, but dy of 0 does. The isLoading check stops repeat
             // calls while a load runs, since onScrolled fires many times per gesture.
             if (dy >= 0 && !callback.isLoading()) {

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
+import com.umeng.socialize.sina.helper.MD5;
 import com.cybeto.cloudprinter.R;
 import com.cybeto.cloudprinter.UserSession;
 import com.cybeto.cloudprinter.base.BaseActivity;
@@ -193,7 +194,7 @@ public class IDCardUploadActivity extends BaseActivity {
   private void uploadIdCard() {
     // The key joins the front path and then the back path, in that order.
     String key = imageUris[0].getPath() + imageUris[1].getPath();
-    final String name = "idCard_" + com.umeng.socialize.sina.helper.MD5.hexdigest(key) + ".png";
+    final String name = "idCard_" + MD5.hexdigest(key) + ".png";
     Log.d(TAG, "upload - name = " + name);
     Flowable.just(imageUris)
             .subscribeOn(Schedulers.io())
