@@ -53,8 +53,9 @@ public class ScanActivity extends BaseActivity {
                 Log.d(TAG, "result:" + result);
                 // 只打开打印服务自己主机上的地址
                 HttpUrl url = HttpUrl.parse(result);
-                HttpUrl server = HttpUrl.parse(System.getProperty("cloudprinter.server", NetworkClient.BASE_URL));
-                if (url != null && server != null && url.host().equals(server.host())) {
+                HttpUrl server = NetworkClient.serverSetting();
+                String host = (server != null ? server : HttpUrl.parse(NetworkClient.BASE_URL)).host();
+                if (url != null && url.host().equals(host)) {
                     startActivity(WebViewActivity.newIntent(ScanActivity.this,
                             result + "&user_id=" + UserPrefs.getString("id"), null));
                 } else {

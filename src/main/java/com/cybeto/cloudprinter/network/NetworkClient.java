@@ -85,6 +85,13 @@ public class NetworkClient {
         return okHttpClient;
     }
 
+    /**
+     * The setting cloudprinter.server (e.g. http://127.0.0.1:8080), or null when unset or unreadable.
+     */
+    public static HttpUrl serverSetting() {
+        return HttpUrl.parse(System.getProperty("cloudprinter.server", ""));
+    }
+
     public static NetworkClient getInstance() {
         return SingletonHolder.INSTANCE;
     }
@@ -100,8 +107,8 @@ public class NetworkClient {
                 HttpUrl oldUrl = originalRequest.url();
                 // rebuild the URL from its scheme and host
                 HttpUrl.Builder urlBuilder = oldUrl.newBuilder().scheme(oldUrl.scheme()).host(oldUrl.host());
-                // the setting cloudprinter.server (e.g. http://127.0.0.1:8080) takes scheme, host and port
-                HttpUrl server = HttpUrl.parse(System.getProperty("cloudprinter.server", ""));
+                // the setting takes scheme, host and port
+                HttpUrl server = serverSetting();
                 if (server != null) {
                     urlBuilder.scheme(server.scheme()).host(server.host()).port(server.port());
                 }
